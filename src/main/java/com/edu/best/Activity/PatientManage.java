@@ -1,0 +1,109 @@
+package com.edu.best.Activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.edu.best.Adapter.PatientManageAdapter;
+import com.edu.best.Enerty.LoginEnerty;
+import com.edu.best.MyView.RecyclerViewDivider;
+import com.edu.best.R;
+import com.edu.best.Utils.AppUtils;
+import com.edu.best.Utils.ToastUtils;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the patients bound to the account, with at most 6 allowed. The add row opens AddPatient
+ * only while fewer than 6 are bound.
+ */
+public class PatientManage extends BaseActivity implements View.OnClickListener {
+    private TitleBar mTitleBar;
+    private TextView mNum;
+    private LinearLayout mAddLayout;
+    private RecyclerView mPatientlist;
+    ArrayList<LoginEnerty.ListBean> arrayList=new ArrayList<>();
+    @Override
+    public int setLayout() {
+        return R.layout.patient_manage;
+    }
+
+    @Override
+    public void initData() {
+        initView();
+        setMessageAdapter();
+    }
+
+    public void initView() {
+        arrayList= AppUtils.getBindPatient(this,false);
+        mTitleBar = (TitleBar)findViewById(R.id.titleBar);
+        mTitleBar.setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        mTitleBar=findViewById(R.id.titleBar);
+
+        mNum=(TextView)findViewById(R.id.num);
+
+        mAddLayout=(LinearLayout)findViewById(R.id.add_layout);
+        mAddLayout.setOnClickListener(this);
+
+        mPatientlist=(RecyclerView)findViewById(R.id.patientlist);
+
+        // The remaining count is written only below 6. At 6 or more, this code leaves mNum's text
+        // unchanged.
+        if(arrayList.size()<6){
+            int a=6-arrayList.size();
+            mNum.setText("还可以绑定"+a+"人");
+        }
+    }
+    PatientManageAdapter patientManageAdapter;
+    private void setMessageAdapter(){
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this);
+        mPatientlist.setLayoutManager(layoutManager);
+        mPatientlist.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, AppUtils.dpToPx(this,5), ContextCompat.getColor(this,R.color.galary_f)));
+        // The adapter holds this exact list instance, and it also receives mNum.
+        patientManageAdapter=new PatientManageAdapter(this,arrayList,mNum);
+        mPatientlist.setAdapter(patientManageAdapter);
+
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The list is cleared and refilled in place rather than reassigned, because the adapter
+        // keeps the original reference. A new list would not be shown.
+        arrayList.clear();
+        arrayList.addAll( AppUtils.getBindPatient(this,false));
+        patientManageAdapter.notifyDataSetChanged();
+        if(arrayList.size()<6){
+            int a=6-arrayList.size();
+            mNum.setText("还可以绑定"+a+"人");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent=new Intent();
+        switch (v.getId()){
+            case R.id.add_layout:
+                // This limit of 6 must stay in step with the count shown in initView and
+                // onRestart.
+                if(arrayList.size()<6) {
+                    intent.setClass(this, AddPatient.class);
+                    startActivity(intent);
+                }else {
+                    ToastUtils.ShowLToast(this,"就诊人已满，请先解除绑定");
+                }
+                break;
+        }
+    }
+}
