@@ -207,20 +207,21 @@ public class AnswerActivity extends BaseActivity {
                 // questions. For example, a page whose No is "5" out of 20 questions shows "title
                 // 5/20". Integer.valueOf throws if No is not numeric.
                 initTitleCurPage(Integer.valueOf(listNo.get(curSelPage)), questionList.size());
-                if (SubjectListActivity.getInstance().questionListEnertys.getList().get(position).getType().equals("1") ||
-                        SubjectListActivity.getInstance().questionListEnertys.getList().get(position).getType().equals("2")) {
+                // Pages are fewer than questions once type 3/4 questions share a page, so the
+                // page's own fragment tells its type.
+                if (fragmentList.get(position) instanceof ExamPaperNoAnswerDetailFragment) {
                     // Tells the fragment class that matches the question type which page is now
                     // current. The fragments listen on these action strings.
                     Intent intenta = new Intent("com.edu.best.fragment.ExamPaperNoAnswerDetailFragment.MyReceiver");
                     intenta.putExtra("CurrentPage", curSelPage);
                     sendBroadcast(intenta);
 
-                } else if (SubjectListActivity.getInstance().questionListEnertys.getList().get(position).getType().equals("3")) {
+                } else if (fragmentList.get(position) instanceof ExamPaperNoAnswerA3DetailFragment) {
                     Intent intenta = new Intent("com.edu.best.fragment.ExamPaperNoAnswerA3DetailFragment.MyReceiver");
                     intenta.putExtra("CurrentPage", curSelPage);
                     sendBroadcast(intenta);
 
-                } else if (SubjectListActivity.getInstance().questionListEnertys.getList().get(position).getType().equals("4")) {
+                } else if (fragmentList.get(position) instanceof ExamPaperNoAnswerB1DetailFragment) {
                     Intent intenta = new Intent("com.edu.best.fragment.ExamPaperNoAnswerB1DetailFragment.MyReceiver");
                     intenta.putExtra("CurrentPage", curSelPage);
                     sendBroadcast(intenta);

@@ -1,5 +1,7 @@
 package com.edu.best.Activity;
 
+import android.text.TextUtils;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,8 +59,8 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
                 super.onNext(projectEnertys);
                 ProjectListActivity.this.projectEnertys=projectEnertys;
                 initRecyclerView();
-                // Default to the first project when the list has any
-                if (!projectEnertys.getList().isEmpty()) {
+                // Default to the first project when the list has any and none is chosen yet
+                if (!projectEnertys.getList().isEmpty() && TextUtils.isEmpty(PreferencesUtils.getString(ProjectListActivity.this,"pid"))) {
                     // This runs on every successful load, so opening the screen replaces any
                     // earlier choice with the first project, even if the user leaves without
                     // picking.

@@ -109,15 +109,15 @@ public class ExamPaperNoAnswerFragment34DetailAdapter extends RecyclerView.Adapt
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         QuestionType34Enerty.Data.Answer bean = list.get(position);
-        // The bracket markers become sub and sup tags first. Then '<', full-width '＞' and '=' are
-        // replaced with numeric character references. A plain '>' is left as it is.
-        String html = bean.getAnswer().replace("[DO]", "<sub>")
+        // '<', full-width '＞' and '=' are replaced with numeric character references first, so
+        // that the sub and sup tags the bracket markers become are not escaped. A plain '>' is left as it is.
+        String html = bean.getAnswer().replace("<", "&#60;")
+                .replace("＞", "&#62;")
+                .replace("=", "&#61;")
+                .replace("[DO]", "<sub>")
                 .replace("[/DO]", "</sub>")
                 .replace("[UP]", "<sup>")
-                .replace("[/UP]", "</sup>")
-                .replace("<", "&#60;")
-                .replace("＞", "&#62;")
-                .replace("=", "&#61;");
+                .replace("[/UP]", "</sup>");
         holder.tvAnswerContent.setText(Html.fromHtml(html));
         // The defaults are set first because holders are recycled.
         holder.ivCheckButton.setImageResource(R.drawable.icon_exam_duigou_weixuan);

@@ -731,7 +731,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
         for (int i=0;i<questionType34Enerty.getList().size();i++){
             for (int j=0;j<questionType34Enerty.getList().get(i).getList().size();j++){
                 if (questionType34Enerty.getList().get(i).getList().get(j).getAnswerStatus().equals("1")){
-                    if (i==0){
+                    if (stringBuffer.length()==0){
                         stringBuffer.append(questionType34Enerty.getList().get(i).getQid()+","+questionType34Enerty.getList().get(i).getList().get(j).getAnswer().substring(0,1));
 
                     }else {
