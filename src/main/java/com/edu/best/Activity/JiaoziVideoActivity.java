@@ -152,7 +152,7 @@ public class JiaoziVideoActivity extends AppCompatActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) { // release() declares IOException since API 29
                 ex.printStackTrace();
             }
         }

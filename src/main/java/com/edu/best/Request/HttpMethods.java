@@ -14,6 +14,7 @@ import com.edu.best.Enerty.MessageEnerty;
 import com.edu.best.Enerty.MindMapListEnerty;
 import com.edu.best.Enerty.MovieEntity;
 import com.edu.best.Enerty.MyAchievementEnerty;
+import com.edu.best.Enerty.MyOrderEnerty;
 import com.edu.best.Enerty.MzfyEnerty;
 import com.edu.best.Enerty.PayResultEnerty;
 import com.edu.best.Enerty.ProductList;
@@ -60,7 +61,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class HttpMethods {
     private UrlService movieService;
     private Retrofit retrofit;
-    public final static String BASE_URL = "http://school.example/app/";
+    public final static String BASE_URL = System.getProperty("edu.best.baseUrl", "http://school.example/app/");
     public final static String IMAGE_URL = "http://school.example";
     private static RequestHeaderEnerty requestHeaderEnerty;
     private static final int DEFAULT_TIMEOUT = 1000;//超时时间
@@ -596,6 +597,24 @@ public class HttpMethods {
                 .map(new Function<ResponseBean<QuestionListEnerty>, QuestionListEnerty>() {
                     @Override
                     public QuestionListEnerty apply(ResponseBean<QuestionListEnerty> listResponseBean) throws Exception {
+                        return listResponseBean.getData();
+                    }
+                })
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+    /**
+     * 获取我的订单*/
+
+    public void getTradeList(BaseObserver<MyOrderEnerty> observer) {
+        movieService.getTradeList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+
+                .map(new Function<ResponseBean<MyOrderEnerty>, MyOrderEnerty>() {
+                    @Override
+                    public MyOrderEnerty apply(ResponseBean<MyOrderEnerty> listResponseBean) throws Exception {
                         return listResponseBean.getData();
                     }
                 })

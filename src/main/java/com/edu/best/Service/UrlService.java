@@ -14,6 +14,7 @@ import com.edu.best.Enerty.MessageEnerty;
 import com.edu.best.Enerty.MindMapListEnerty;
 import com.edu.best.Enerty.MovieEntity;
 import com.edu.best.Enerty.MyAchievementEnerty;
+import com.edu.best.Enerty.MyOrderEnerty;
 import com.edu.best.Enerty.MzfyEnerty;
 import com.edu.best.Enerty.PayResultEnerty;
 import com.edu.best.Enerty.ProductList;
@@ -99,6 +100,10 @@ public interface UrlService {
 
     @GET("auth/getMyQuestionList")
     Observable<ResponseBean<QuestionListEnerty>> getMyQuestionList(@Query("type") String type, @Query("type2") String type2, @Query("id") String id);
+
+    //获取章节/模拟题试题列表
+    @GET("getQuestionList")
+    Observable<ResponseBean<QuestionListEnerty>> getQuestionList(@Query("type") String type, @Query("pageSize") String pageSize);
 
     @GET("auth/getExam")
     Observable<ResponseBean<QuestionListEnerty>> getExam(@Query("id") String id);
@@ -198,6 +203,10 @@ public interface UrlService {
                                    @Query("zyid") String brid,
                                    @Query("from") String from,
                                    @Query("to") String to);
+
+    //获取我的订单
+    @GET("auth/getTradeList")
+    Observable<ResponseBean<MyOrderEnerty>> getTradeList();
 
     @GET("auth/getClassMsgList")
     Observable<ResponseBean<ClassMsgList>> getClassMsgList();

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Fragment懒加载基类
  */
-public abstract class LazyBaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment {
 
     public Context context;
     /**
@@ -120,7 +120,8 @@ public abstract class LazyBaseFragment extends Fragment {
     /**
      * 需要懒加载的操作，例如网络请求，绘制..
      */
-    protected abstract void lazyLoad();
+    protected void lazyLoad() {
+    }
 
     /**
      * 取消数据加载

@@ -1,0 +1,5 @@
+package com.edu.best.Utils;
+
+public interface OnGroupExpandedListener {
+    void onGroupExpanded(int groupPosition);
+}

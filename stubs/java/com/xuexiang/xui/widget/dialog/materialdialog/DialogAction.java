@@ -1,0 +1,7 @@
+// Stand-in for the XUI library's DialogAction: which button of a MaterialDialog was pressed.
+package com.xuexiang.xui.widget.dialog.materialdialog;
+
+public enum DialogAction {
+    POSITIVE,
+    NEGATIVE
+}
