@@ -3,17 +3,29 @@ package com.edu.best;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.edu.best.Utils.PreferencesUtils;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -58,6 +70,31 @@ public abstract class AppTest {
             return open(cls, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Registers the phone on the server and stores the login the way the login screens do. */
+    protected static void signIn(String phone, String password) {
+        call("sendSms?mobile=" + phone + "&type=1");
+        call("reg?mobile=" + phone + "&password=" + password + "&device=2&code=" + server.smsCode(phone));
+        JSONObject login = JSON.parseObject(call("login?loginName=" + phone + "&loginPass=" + password + "&code=&device=2"))
+                .getJSONObject("data");
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(context, "authCode", login.getString("authCode"));
+        PreferencesUtils.putInt(context, "login", 1);
+        PreferencesUtils.putString(context, "loginstr", login.toJSONString());
+    }
+
+    /** A POST to the stand-in server, as the app sends its parameters: in the query. */
+    protected static String call(String pathAndQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
