@@ -9,7 +9,8 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 public final class AutoSizeCompat {
-    private static int sDesignWidthDp = -1;
+    private static Application sReadFor;
+    private static int sDesignWidthDp;
 
     private AutoSizeCompat() {
     }
@@ -36,7 +37,8 @@ public final class AutoSizeCompat {
     }
 
     private static synchronized int designWidth(Application app) {
-        if (sDesignWidthDp < 0 && app != null) {
+        if (app != sReadFor && app != null) {
+            sReadFor = app;
             sDesignWidthDp = 0;
             try {
                 ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);

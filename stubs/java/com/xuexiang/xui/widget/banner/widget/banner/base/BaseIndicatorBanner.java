@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>> extends RelativeLayout {
     private static final int SELECTED_COLOR = 0xFF299EE3;
     private static final int UNSELECTED_COLOR = 0xFFCCCCCC;
-    protected final ViewPager viewPager;
+    private final ViewPager viewPager;
     private final LinearLayout mIndicatorBar;
     protected List<E> mDatas = new ArrayList<>();
     private float mIndicatorWidth = 6;
@@ -63,10 +63,6 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
 
     public int getItemCount() {
         return mDatas.size();
-    }
-
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
     }
 
     @SuppressWarnings("unchecked")
