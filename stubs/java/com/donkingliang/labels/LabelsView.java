@@ -52,17 +52,21 @@ public class LabelsView extends ViewGroup {
         }
     }
 
-    /** Selects the label at the first given position and deselects every other one. */
+    /** Selects the label at the first given position and deselects every other one, reporting the deselections first. */
     public void setSelects(int... positions) {
         int target = positions.length > 0 ? positions[0] : -1;
         for (int i = 0; i < getChildCount(); i++) {
-            TextView label = (TextView) getChildAt(i);
-            boolean select = i == target;
-            if (label.isSelected() != select) {
-                show(label, select);
-                if (mSelectChangeListener != null) {
-                    mSelectChangeListener.onLabelSelectChange(label, label.getTag(), select, i);
-                }
+            if (i != target) change(i, false);
+        }
+        if (target >= 0 && target < getChildCount()) change(target, true);
+    }
+
+    private void change(int i, boolean select) {
+        TextView label = (TextView) getChildAt(i);
+        if (label.isSelected() != select) {
+            show(label, select);
+            if (mSelectChangeListener != null) {
+                mSelectChangeListener.onLabelSelectChange(label, label.getTag(), select, i);
             }
         }
     }
