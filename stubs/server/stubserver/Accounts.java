@@ -59,6 +59,13 @@ final class Accounts {
         return lastCode.get(mobile);
     }
 
+    String suggestions(String mobile) {
+        JSONArray out = new JSONArray();
+        User u = byMobile.get(mobile);
+        for (JSONObject s : suggestions) if (u != null && s.getIntValue("user") == u.id) out.add(s);
+        return out.toJSONString();
+    }
+
     byte[] avatar(String name) {
         return avatars.get(name);
     }

@@ -27,6 +27,7 @@ final class Shop {
     private final StubServer server;
     private final JSONObject version;
     private final JSONArray banners, messages, courses, shortVideos, products;
+    private final JSONObject pages;
     private final List<JSONObject> orders = new ArrayList<>();
     private int nextOrder = 1;
 
@@ -34,6 +35,7 @@ final class Shop {
         this.server = server;
         version = data.getJSONObject("version");
         banners = data.getJSONArray("banners");
+        pages = data.getJSONObject("pages");
         messages = data.getJSONArray("classMessages");
         courses = data.getJSONArray("courses");
         shortVideos = data.getJSONArray("shortVideos");
@@ -61,6 +63,10 @@ final class Shop {
 
     String version() {
         return version.getString("version");
+    }
+
+    void setVersion(String v) {
+        version.put("version", v);
     }
 
     private static JSONObject find(JSONArray arr, String id) {
@@ -102,7 +108,7 @@ final class Shop {
         return ok(obj("list", list));
     }
 
-    /** HTML of a banner ("banner/<index>") or article message ("msg/<id>") page, or null. */
+    /** HTML of a banner ("banner/<index>"), article message ("msg/<id>") or fixed ("<name>.html") page, or null. */
     String page(String rel) {
         String title = null, text = null;
         if (rel.startsWith("banner/") && rel.substring(7).matches("\\d+") && Integer.parseInt(rel.substring(7)) < banners.size()) {
@@ -115,6 +121,9 @@ final class Shop {
                 title = m.getString("title");
                 text = m.getString("content");
             }
+        } else if (pages.containsKey(rel)) {
+            title = pages.getJSONObject(rel).getString("title");
+            text = pages.getJSONObject(rel).getString("text");
         }
         if (title == null || text == null || text.isEmpty()) return null;
         return "<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>" + esc(title)

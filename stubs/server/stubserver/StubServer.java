@@ -77,6 +77,7 @@ public final class StubServer {
         practice.routes(routes);
         shop.routes(routes);
         http.createContext("/app/", this::handle);
+        http.createContext("/html/", this::handle);
         http.start();
     }
 
@@ -95,6 +96,21 @@ public final class StubServer {
     public String smsCode(String mobile) {
         synchronized (this) {
             return accounts.lastCode(mobile);
+        }
+    }
+
+    /** For tests: the app version offered from now on (its APK follows). */
+    public void setAppVersion(String version) {
+        synchronized (this) {
+            shop.setVersion(version);
+            apk = null;
+        }
+    }
+
+    /** For tests: the feedback the user with this phone sent, as JSON. */
+    public String suggestions(String mobile) {
+        synchronized (this) {
+            return accounts.suggestions(mobile);
         }
     }
 
@@ -173,7 +189,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             Req r = new Req();
-            r.path = ex.getRequestURI().getRawPath().substring("/app/".length());
+            r.path = ex.getRequestURI().getRawPath().replaceFirst("^/(app/)?", "");
             parseQuery(ex.getRequestURI().getRawQuery(), r.params);
             r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
             try (InputStream in = ex.getRequestBody()) {
@@ -186,10 +202,10 @@ public final class StubServer {
                 serveFile(ex, r.path.substring("files/".length()));
                 return;
             }
-            if (r.path.startsWith("page/")) {
+            if (r.path.startsWith("page/") || r.path.startsWith("html/")) {
                 String html;
                 synchronized (this) {
-                    html = shop.page(r.path.substring("page/".length()));
+                    html = shop.page(r.path.substring(5));
                 }
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
                         (html == null ? "<html><body>404</body></html>" : html).getBytes(StandardCharsets.UTF_8));
