@@ -755,7 +755,8 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
         // selection per sub-question. So the entry count is the number of answered sub-questions.
         // Example: 3 sub-questions with answers for 2 gives "q1,A;q2,C", which splits into 2
         // entries; 2 < 3, so the reminder toast is shown.
-        if (stringBuffer.toString().split(";").length < questionType34Enerty.getList().size()) {
+        // "" splits into one entry, so nothing chosen counts as none
+        if (stringBuffer.length() == 0 || stringBuffer.toString().split(";").length < questionType34Enerty.getList().size()) {
             ToastUtils.ShowLToast(getActivity(), "还有题目未答完，请答题");
         } else {
             uploadAnswer();

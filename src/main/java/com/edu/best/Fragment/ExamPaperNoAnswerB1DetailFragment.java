@@ -744,7 +744,8 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
         // Every sub-question must contribute one ";"-separated entry before upload. For example,
         // with three sub-questions and only "10,A;12,C" built, the split gives 2 entries, which is
         // fewer than 3, so the user is told to finish answering.
-        if (stringBuffer.toString().split(";").length<questionType34Enerty.getList().size()){
+        // "" splits into one entry, so nothing chosen counts as none
+        if (stringBuffer.length() == 0 || stringBuffer.toString().split(";").length<questionType34Enerty.getList().size()){
             ToastUtils.ShowLToast(getActivity(),"还有题目未答完，请答题");
         }else {
             uploadAnswer();
