@@ -48,10 +48,6 @@ public class AccountJobsTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Taps the view and waits for the toast (cleared first, so a repeated text counts). */
     private static void tapFor(View v, String toast) {
         ShadowToast.reset();
@@ -71,10 +67,6 @@ public class AccountJobsTest extends AppTest {
             if (v != null) return v;
         }
         return null;
-    }
-
-    private static View text(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     private static View dialog() {
@@ -127,7 +119,7 @@ public class AccountJobsTest extends AppTest {
     public void registerFromLoginGate() {
         String phone = "13800008001";
         VerificationLoginActivity login = fromMe(R.id.head_img);
-        text(login.findViewById(R.id.titleBar), "注册").performClick();
+        find(login.findViewById(R.id.titleBar), "注册").performClick();
         RegisterActivity reg = next(login);
         tapFor(reg, R.id.get_ver, "电话号码不能为空");
         type(reg, R.id.phone_ed, phone);
@@ -195,15 +187,15 @@ public class AccountJobsTest extends AppTest {
         MyInfoActivity info = fromMe(R.id.head_img);
         info.findViewById(R.id.nick_name).performClick();
         ((EditText) find(dialog(), v -> v instanceof EditText)).setText("张三丰");
-        tapFor(text(dialog(), "确定"), "成功");
+        tapFor(find(dialog(), "确定"), "成功");
         info.findViewById(R.id.sex).performClick();
         NumberPicker sex = find(dialog(), v -> v instanceof NumberPicker);
         sex.setValue(1);
         String chosenSex = sex.getDisplayedValues()[1];
-        tapFor(text(dialog(), "确定"), "成功");
+        tapFor(find(dialog(), "确定"), "成功");
         info.findViewById(R.id.birthday).performClick();
         ((DatePicker) find(dialog(), v -> v instanceof DatePicker)).updateDate(1990, 4, 3);
-        tapFor(text(dialog(), "确定"), "成功");
+        tapFor(find(dialog(), "确定"), "成功");
 
         JSONObject onServer = serverUser(phone);
         String[] fields = {"name", "sex", "birthday"};

@@ -47,10 +47,6 @@ public class ExamJobsTest extends AppTest {
     private static final String PWD = "Abc12345";
     private static final int BLUE = 0xFF2196F3, RED = 0xFFE53935, GREY = 0xFF585B64;
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     /** The first shown TextView whose text starts with the prefix, or null. */
     private static TextView text(View v, String prefix) {
         if (v.getVisibility() != View.VISIBLE) return null;
@@ -88,13 +84,6 @@ public class ExamJobsTest extends AppTest {
         ShadowToast.reset();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The latest toast's text; the utilcode toasts show theirs in a view of their own. */
-    private static String shown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? toast() : texts(t.getView()).get(0);
     }
 
     private static String auth() {
@@ -195,16 +184,16 @@ public class ExamJobsTest extends AppTest {
         waitFor(() -> text(first, "B. 36.0") != null);
         assertNotNull(text(first, "保存答案"));
         press(first.findViewById(R.id.submit));
-        assertEquals("还有题目未答完，请答题", shown());
+        assertEquals("还有题目未答完，请答题", toast());
         save(answer, "B. 36.0");
-        assertEquals("答案已保存", shown());
+        assertEquals("答案已保存", toast());
         save(answer, "A. 冰袋");
         // the group of questions 3 and 4 shares a page and needs both answers
         assertEquals("第一次月考 3/5", title(answer));
         save(answer, "A. 桡动脉");
-        assertEquals("还有题目未答完，请答题", shown());
+        assertEquals("还有题目未答完，请答题", toast());
         save(answer, "B. 心动过速");
-        assertEquals("答案已保存", shown());
+        assertEquals("答案已保存", toast());
         assertEquals("第一次月考 5/5", title(answer));
 
         // back on the grid the saved questions are blue
@@ -215,14 +204,14 @@ public class ExamJobsTest extends AppTest {
         for (int no = 1; no <= 5; no++) assertEquals(no < 5 ? BLUE : GREY, cell(exam, no));
         tap(exam.findViewById(R.id.titleBar), "交卷");
         confirm("确定");
-        assertEquals("还未有题目未完成", shown());
+        assertEquals("还未有题目未完成", toast());
 
         tap(grid, "5");
         AnswerActivity last = next(exam);
         save(last, "A. 1~2cm");
         tap(last.findViewById(R.id.titleBar), "交卷");
         confirm("确定");
-        waitFor(() -> "已交卷成功".equals(shown()));
+        waitFor(() -> "已交卷成功".equals(toast()));
         assertTrue(exam.isFinishing());
         JSONObject result = examList().getJSONObject(0);
         assertEquals("第一次月考", result.getString("examName"));
@@ -303,7 +292,7 @@ public class ExamJobsTest extends AppTest {
         waitFor(() -> text(b1, "间歇热") != null);
         tap(((ViewGroup) b1.findViewById(R.id.linear_layout)).getChildAt(3), "C");
         press(b1.findViewById(R.id.submit));
-        assertEquals("还有题目未答完，请答题", shown());
+        assertEquals("还有题目未答完，请答题", toast());
 
         // a type 3 question of its own shares no page and still needs its answer (C-7)
         tap(grid(exam), "5");
@@ -311,6 +300,6 @@ public class ExamJobsTest extends AppTest {
         View a3 = page(lone);
         waitFor(() -> text(a3, "A. 体温") != null);
         press(a3.findViewById(R.id.submit));
-        assertEquals("还有题目未答完，请答题", shown());
+        assertEquals("还有题目未答完，请答题", toast());
     }
 }

@@ -52,21 +52,6 @@ import java.util.Set;
 /** Question bank jobs of the 题库 tab: choose project, browse, practise, question tools. Helpers for QuestionBankReviewTest too. */
 public class QuestionBankJobsTest extends AppTest {
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    /** The visible TextView showing exactly this text, or null. */
-    static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     static <T extends View> T first(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -102,14 +87,6 @@ public class QuestionBankJobsTest extends AppTest {
         ShadowToast.reset();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The latest toast's text, also where it sits in a view of its own (com.blankj ToastUtils). */
-    static String shown() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || toast() != null) return toast();
-        List<String> in = texts(t.getView());
-        return in.isEmpty() ? null : in.get(0);
     }
 
     /** Hands the finished screen's result back to the one that started it. */

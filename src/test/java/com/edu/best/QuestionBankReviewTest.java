@@ -3,13 +3,10 @@ package com.edu.best;
 import static com.edu.best.QuestionBankJobsTest.auth;
 import static com.edu.best.QuestionBankJobsTest.cell;
 import static com.edu.best.QuestionBankJobsTest.click;
-import static com.edu.best.QuestionBankJobsTest.find;
 import static com.edu.best.QuestionBankJobsTest.first;
 import static com.edu.best.QuestionBankJobsTest.openItem;
 import static com.edu.best.QuestionBankJobsTest.page;
 import static com.edu.best.QuestionBankJobsTest.returnTo;
-import static com.edu.best.QuestionBankJobsTest.root;
-import static com.edu.best.QuestionBankJobsTest.shown;
 import static com.edu.best.QuestionBankJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,7 +152,7 @@ public class QuestionBankReviewTest extends AppTest {
 
         Intent missing = new Intent().putExtra("type", "1").putExtra("id", "999").putExtra("title", "旧试卷");
         SubjectListActivity none = open(SubjectListActivity.class, missing);
-        waitFor(() -> "题目列表不存在".equals(shown()));
+        waitFor(() -> "题目列表不存在".equals(toast()));
         assertEquals(View.VISIBLE, none.findViewById(R.id.district_details_no_data).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.gridView).getVisibility());
     }
@@ -172,7 +169,7 @@ public class QuestionBankReviewTest extends AppTest {
         tap(page(answer), "A. 桡动脉");
         tap(page(answer), "B. 心动过速");
         tap(page(answer), "保存答案");
-        assertEquals("答案已保存", shown());
+        assertEquals("答案已保存", toast());
         assertTrue(texts(root(answer)).contains("第一次月考 5/5"));
         waitFor(() -> find(page(answer), "测量血压时袖带下缘距肘窝") != null);
         assertTrue(texts(page(answer)).contains("交卷"));

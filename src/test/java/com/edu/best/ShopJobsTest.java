@@ -281,11 +281,9 @@ public class ShopJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The latest toast's text; the utilcode toasts show it in a view of their own. */
     private static String shown() {
         settle();
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() == null ? toast() : texts(t.getView()).get(0);
+        return toast();
     }
 
     private static List<String> screen(Activity a) {
