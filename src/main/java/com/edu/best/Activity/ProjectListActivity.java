@@ -1,7 +1,6 @@
 package com.edu.best.Activity;
 
 import android.text.TextUtils;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,9 +60,8 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
                 initRecyclerView();
                 // Default to the first project when the list has any and none is chosen yet
                 if (!projectEnertys.getList().isEmpty() && TextUtils.isEmpty(PreferencesUtils.getString(ProjectListActivity.this,"pid"))) {
-                    // This runs on every successful load, so opening the screen replaces any
-                    // earlier choice with the first project, even if the user leaves without
-                    // picking.
+                    // This runs on every successful load, so a choice made earlier must not be
+                    // replaced when the user leaves without picking.
                     PreferencesUtils.putString(ProjectListActivity.this,"pid",projectEnertys.getList().get(0).getId());
                     PreferencesUtils.putString(ProjectListActivity.this,"projectName",projectEnertys.getList().get(0).getName());
                 }
