@@ -77,11 +77,6 @@ public class AccountJobsTest extends AppTest {
         return JSON.parseObject(PreferencesUtils.getString(app, "loginstr")).getJSONObject("user").getString(key);
     }
 
-    private static void register(String phone, String pwd) {
-        call("sendSms?mobile=" + phone + "&type=1");
-        call("reg?mobile=" + phone + "&password=" + pwd + "&device=2&code=" + server.smsCode(phone));
-    }
-
     /** The server's reply to a password login. */
     private static JSONObject serverLogin(String phone, String pwd) {
         return JSON.parseObject(call("login?loginName=" + phone + "&loginPass=" + pwd + "&code=&device=2"));

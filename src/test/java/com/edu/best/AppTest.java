@@ -77,14 +77,19 @@ public abstract class AppTest {
 
     /** Registers the phone on the server and stores the login the way the login screens do. */
     protected static void signIn(String phone, String password) {
-        call("sendSms?mobile=" + phone + "&type=1");
-        call("reg?mobile=" + phone + "&password=" + password + "&device=2&code=" + server.smsCode(phone));
+        register(phone, password);
         JSONObject login = JSON.parseObject(call("login?loginName=" + phone + "&loginPass=" + password + "&code=&device=2"))
                 .getJSONObject("data");
         Context context = RuntimeEnvironment.getApplication();
         PreferencesUtils.putString(context, "authCode", login.getString("authCode"));
         PreferencesUtils.putInt(context, "login", 1);
         PreferencesUtils.putString(context, "loginstr", login.toJSONString());
+    }
+
+    /** Registers the phone on the server with an SMS code, as the register screen does. */
+    protected static void register(String phone, String password) {
+        call("sendSms?mobile=" + phone + "&type=1");
+        call("reg?mobile=" + phone + "&password=" + password + "&device=2&code=" + server.smsCode(phone));
     }
 
     /** A POST to the stand-in server, as the app sends its parameters: in the query. */
