@@ -32,6 +32,7 @@ import cn.jzvd.JzvdStd;
 import com.edu.best.Activity.AnswerActivity;
 import com.edu.best.Activity.ImageBrowseActivity;
 import com.edu.best.Activity.MainActivity;
+import com.edu.best.Activity.ProjectListActivity;
 import com.edu.best.Activity.SubjectListActivity;
 import com.edu.best.Activity.TopicListActivity;
 import com.edu.best.Activity.VerificationLoginActivity;
@@ -138,6 +139,16 @@ public class QuestionBankReviewTest extends AppTest {
         tap(root(answer), "‹ 返回");
         returnTo(grid, answer);
         waitFor(() -> cell(grid, "1") == R.drawable.design_blue_point);
+
+        // after a project change the page lists the new project's skills, not the old one's
+        tap(root(main), "  护士资格..");
+        ProjectListActivity chooser = next(main);
+        tap(root(chooser), "执业药师考试");
+        returnTo(main, chooser);
+        waitFor(() -> find(root(main), "第一章 药理学") != null);
+        tap(root(main), "技能考场");
+        waitFor(() -> find(root(main), "处方调配") != null);
+        assertNull(find(root(main), "静脉输液"));
     }
 
     /** Logged out, the review tiles and the question numbers lead to login; a list the server lacks shows its error. */

@@ -19,8 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 技能考场 page of HomeFragment. Lists list3 of the "projectPoint" argument; a tap opens that
- * item's questions in SubjectListActivity, marked "jineng" so the question videos use type "4".
+ * 技能考场 page of HomeFragment. Lists list3 of HomeFragment's projectPointw, as ProjectItemFragment
+ * reads it, so a page re-attached after a project change shows the current project. A tap opens
+ * that item's questions in SubjectListActivity, marked "jineng" so the question videos use type "4".
  */
 public class SkillsExaminationFragment extends BaseFragment {
     private EmptyRecyclerView recyclerView;
@@ -38,8 +39,7 @@ public class SkillsExaminationFragment extends BaseFragment {
 
     @Override
     protected void initData(Context context) {
-        ProjectPoint projectPoint = getArguments() == null ? null
-                : (ProjectPoint) getArguments().getSerializable("projectPoint");
+        ProjectPoint projectPoint = HomeFragment.getInstance().projectPointw;
         if (projectPoint != null && projectPoint.getList3() != null) {
             list = projectPoint.getList3();
         }
