@@ -26,7 +26,7 @@ public class AppUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return ScreenUtil.dp2px(context, dp);
     }
 
     /**
