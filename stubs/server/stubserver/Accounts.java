@@ -198,7 +198,7 @@ final class Accounts {
         List<JSONObject> ps = r.user.patients;
         for (JSONObject p : ps) if (sfzh.equalsIgnoreCase(p.getString("idCard"))) return fail("该就诊人已绑定");
         if (ps.size() >= MAX_PATIENTS) return fail("就诊人已满，请先解除绑定");
-        ps.add(obj("id", String.valueOf(nextPatient++), "name", name, "idCard", sfzh, "check", false));
+        ps.add(obj("id", String.valueOf(nextPatient++), "name", name, "idCard", sfzh, "sjhm", r.q("sjhm", ""), "check", false));
         return patients(ps);
     }
 

@@ -21,8 +21,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
@@ -57,6 +59,9 @@ public final class StubServer {
     final Set<String> vods = new HashSet<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private byte[] apk;
+    private final List<String> requests = new ArrayList<>();
+    private final Set<String> failNext = new HashSet<>();
+    private volatile long delay;
 
     public static StubServer start(int port) {
         try {
@@ -104,6 +109,25 @@ public final class StubServer {
         synchronized (this) {
             shop.setVersion(version);
             apk = null;
+        }
+    }
+
+    /** For tests: every reply from now on waits this many milliseconds (0: none). */
+    public void setDelay(long millis) {
+        delay = millis;
+    }
+
+    /** For tests: the next request to this path fails as a server error (HTTP 500). */
+    public void failNext(String path) {
+        synchronized (this) {
+            failNext.add(path);
+        }
+    }
+
+    /** For tests: the address (path and query) of every request so far, one per line. */
+    public String requestLines() {
+        synchronized (this) {
+            return String.join("\n", requests);
         }
     }
 
@@ -215,16 +239,27 @@ public final class StubServer {
             Object reply;
             int code = 200;
             synchronized (this) {
+                requests.add(ex.getRequestURI().toString());
                 String token = ex.getRequestHeaders().getFirst("authCode");
                 if (token == null || token.isEmpty()) token = r.q("authCode");
                 r.user = accounts.byToken(token);
                 if (route == null) {
                     code = 404;
                     reply = fail("接口不存在: " + r.path);
+                } else if (failNext.remove(r.path)) {
+                    code = 500;
+                    reply = fail("服务器错误");
                 } else if (r.path.startsWith("auth/") && r.user == null) {
                     reply = fail(-1, "请先登录");
                 } else {
                     reply = route.apply(r);
+                }
+            }
+            if (delay > 0) {
+                try {
+                    Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
             String json = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);

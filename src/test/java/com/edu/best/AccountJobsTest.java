@@ -82,6 +82,13 @@ public class AccountJobsTest extends AppTest {
         return JSON.parseObject(call("login?loginName=" + phone + "&loginPass=" + pwd + "&code=&device=2"));
     }
 
+    /** The app sent this phone's password in no request's address (it goes in the body). */
+    private static void noPasswordInUrl(String phone, String pwd) {
+        for (String uri : server.requestLines().split("\n")) {
+            assertFalse(uri, uri.contains(phone) && uri.contains(pwd));
+        }
+    }
+
     private static JSONObject serverUser(String phone) {
         return serverLogin(phone, PWD).getJSONObject("data").getJSONObject("user");
     }
@@ -123,6 +130,7 @@ public class AccountJobsTest extends AppTest {
         type(reg, R.id.password, PWD);
         tapFor(reg, R.id.submit, "注册成功");
         assertTrue(reg.isFinishing());
+        noPasswordInUrl(phone, PWD);
         assertEquals(1, serverLogin(phone, PWD).getIntValue("status"));
     }
 
@@ -172,6 +180,8 @@ public class AccountJobsTest extends AppTest {
         assertTrue(login.isFinishing());
         assertEquals(1, PreferencesUtils.getInt(app, "login"));
         assertEquals(phone, PreferencesUtils.getString(app, "localPhone"));
+        assertNotEquals("New12345", PreferencesUtils.getString(app, "localPassword"));
+        noPasswordInUrl(phone, "New12345");
         assertEquals("用户8003", meName());
     }
 

@@ -80,8 +80,12 @@ public class MiscJobsTest extends AppTest {
         waitFor(() -> texts(same.getWindow().getDecorView()).contains("护考冲刺题集"));
         assertNull(ShadowDialog.getLatestDialog());
 
-        server.setAppVersion("1.1.0");
+        server.setAppVersion("2.0.0");                  // a higher major number with a lower minor one
         try {
+            open(MainActivity.class, null);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.reset();
+            server.setAppVersion("1.1.0");
             MainActivity main = open(MainActivity.class, null);
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -114,6 +118,12 @@ public class MiscJobsTest extends AppTest {
     @Test
     public void feedbackFromMoreReachesServer() {
         String phone = "13500012001";
+        FeedBackActivity rejected = open(FeedBackActivity.class, null);  // not logged in: the server refuses it
+        type(rejected, R.id.content, "希望增加夜间模式");
+        click(rejected, R.id.submit);
+        waitForToast("请先登录");
+        assertFalse(rejected.isFinishing());
+
         signIn(phone, PASSWORD);
         MainActivity main = open(MainActivity.class, null);
         click(main, R.id.more);
@@ -163,10 +173,17 @@ public class MiscJobsTest extends AppTest {
         AddPatient add = next(manage);
         type(add, R.id.name, "张三");
         type(add, R.id.id_card, "11010519491231002X");
+        type(add, R.id.adress, "北京市海淀区1号");
         click(add, R.id.submit);
         waitForToast("添加成功");
         assertTrue(add.isFinishing());
-        assertTrue(login(phone).contains("\"idCard\":\"11010519491231002X\""));
+        assertTrue(login(phone).contains("\"idCard\":\"11010519491231002X\",\"sjhm\":\"北京市海淀区1号\""));
+        AddPatient again = open(AddPatient.class, null);  // the same card twice: the server refuses it
+        type(again, R.id.name, "张三");
+        type(again, R.id.id_card, "11010519491231002X");
+        click(again, R.id.submit);
+        waitForToast("该就诊人已绑定");
+        assertFalse(again.isFinishing());
 
         controller.pause().stop().restart().resume();
         RecyclerView list = manage.findViewById(R.id.patientlist);
@@ -178,6 +195,16 @@ public class MiscJobsTest extends AppTest {
         waitForToast("删除成功");
         assertEquals("还可以绑定6人", num.getText().toString());
         assertFalse(login(phone).contains("11010519491231002X"));
+
+        String token = JSON.parseObject(login(phone)).getJSONObject("data").getString("authCode");
+        for (int i = 0; i < 2; i++) call("auth/bindPatient?sfzh=B" + i + "&brxm=Q" + i + "&sjhm=&authCode=" + token);
+        signIn(phone, PASSWORD);
+        controller.pause().stop().restart().resume();
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.btnDelete).performClick();  // both before the first reply
+        list.getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("还可以绑定6人", num.getText().toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.jzvd.JzvdStd;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.edu.best.Activity.AnswerActivity;
 import com.edu.best.Activity.ImageBigActivity;
@@ -36,14 +37,18 @@ import com.edu.best.Utils.NoDoubleClickListener;
 import com.edu.best.Utils.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -253,6 +258,48 @@ public class QuestionBankJobsTest extends AppTest {
         int[] expected = {R.drawable.design_blue_point, R.drawable.design_transparent_point, R.drawable.design_blue_point,
                 R.drawable.design_red_point, R.drawable.design_red_point, R.drawable.design_blue_point};
         for (int i = 0; i < 6; i++) assertEquals(expected[i], cell(grid, String.valueOf(i + 1)));
+    }
+
+    @Test
+    public void screensLeftEarlyKeepNothing() {
+        signIn("13900009005", "abc12345");
+        List<Throwable> crashes = new ArrayList<>();   // what would stop the app on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // the home page, and its mind-map page, closed before their replies arrive
+            server.setDelay(400);
+            Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy();
+            repliesArrive();
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+            waitFor(() -> find(root(home.get()), "思维导图") != null);
+            tap(root(home.get()), "思维导图");
+            home.pause().stop().destroy();
+            repliesArrive();
+
+            // question pages of types 2, 3 and 4, closed before theirs
+            server.setDelay(0);
+            SubjectListActivity grid = openItem(open(MainActivity.class, new Intent()), "模拟试卷", "模拟卷一");
+            tap(root(grid), "4");                        // a type 3 page between a type 2 and a type 4 one
+            server.setDelay(400);
+            Robolectric.buildActivity(AnswerActivity.class, shadowOf(grid).getNextStartedActivity()).setup()
+                    .pause().stop().destroy();
+            repliesArrive();
+        } finally {
+            server.setDelay(0);
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.getIntentFilter().getAction(0), w.getIntentFilter().getAction(0).startsWith("com.edu.best.fragment"));
+        }
+    }
+
+    /** Gives replies to requests already sent the time to arrive on the main looper. */
+    private static void repliesArrive() {
+        for (int i = 0; i < 40; i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A type 4 sub-question's letter grid, which follows its question text. */

@@ -59,11 +59,16 @@ public class QuestionBankReviewTest extends AppTest {
         SubjectListActivity grid = openItem(main, "第一章 基础护理", "第二节 给药");
         assertEquals(R.drawable.design_blue_point, cell(grid, "1"));
         assertEquals(R.drawable.design_red_point, cell(grid, "2"));
+        server.failNext("auth/resetQuestionList");      // a failed reset hides the grid
+        tap(root(grid), "重置");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> grid.findViewById(R.id.gridView).getVisibility() == View.GONE);
 
         tap(root(grid), "重置");
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(confirm).contains("是否确定重置题目？"));
         tap(confirm, "确定");
+        waitFor(() -> grid.findViewById(R.id.gridView).getVisibility() == View.VISIBLE);
         waitFor(() -> cell(grid, "1") == R.drawable.design_transparent_point);
         assertEquals(R.drawable.design_transparent_point, cell(grid, "2"));
         assertFalse(call("getQuestionList?type=2&pageSize=202" + auth()).contains("\"done\":\"1\""));

@@ -30,6 +30,7 @@ import com.alipay.sdk.app.PayTask;
 import com.edu.best.Activity.CommodityActivity;
 import com.edu.best.Activity.MainActivity;
 import com.edu.best.Activity.MyOrderActivity;
+import com.edu.best.Activity.RechargeActivity;
 import com.edu.best.Activity.ShortVideoListActivity;
 import com.edu.best.Activity.VideoInfoActivity;
 import com.edu.best.Fragment.ClassItemFragment;
@@ -168,6 +169,11 @@ public class ShopJobsTest extends AppTest {
         JSONObject ali = trade(1);
         assertEquals("支付宝 张三 北京市1号 待支付", ali.getString("platformValue") + " " + ali.getString("name") + " "
                 + ali.getString("address") + " " + ali.getString("statusValue"));
+
+        Activity bare = open(RechargeActivity.class, new Intent().putExtra("id", "901"));  // the id alone
+        waitFor(() -> screen(bare).contains("¥39.90"));
+        bare.findViewById(R.id.submit).performClick();
+        assertEquals("请输入收货人", shown());
 
         Activity course = open(VideoInfoActivity.class, new Intent().putExtra("id", "702"));
         waitFor(() -> screen(course).contains("99.00"));

@@ -68,9 +68,9 @@ public class AddPatient extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * On success, the returned record is stored through AppUtils.upDatePatient and the screen
-     * closes. On error, the message is shown and the screen stays open so the input can be
-     * corrected.
+     * On success (status 1), the returned record is stored through AppUtils.upDatePatient and the
+     * screen closes. On error or another status, the message is shown and the screen stays open so
+     * the input can be corrected.
      */
     private void bindPatient(String cardno,String name,String Adress)
     {
@@ -80,6 +80,10 @@ public class AddPatient extends BaseActivity implements View.OnClickListener {
             }
 
             @Override public void onNext(bindPatientEnerty bindPatientEnerty) {
+                if (bindPatientEnerty.getStatus() != 1) {
+                    ToastUtils.ShowLToast(AddPatient.this,bindPatientEnerty.getErrmsg());
+                    return;
+                }
                 AppUtils.upDatePatient(AddPatient.this,bindPatientEnerty);
                 ToastUtils.ShowLToast(AddPatient.this,"添加成功");
                 finish();
@@ -117,7 +121,7 @@ public class AddPatient extends BaseActivity implements View.OnClickListener {
                 }else {
                     // This is reached only when the name is non-empty and the ID passes
                     // Emailtest.isIDNumber.
-                    bindPatient(mIdCard.getText().toString(),mName.getText().toString(),"");
+                    bindPatient(mIdCard.getText().toString(),mName.getText().toString(),mAdress.getText().toString());
                 }
                 break;
         }

@@ -75,12 +75,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * A single static toast shared by all activities. Reusing it replaces the shown text instead
-     * of queuing toasts. It keeps the context of the first activity that called showToast.
+     * of queuing toasts. It is made on the application context, so no activity is kept by it.
      */
     private static Toast toast;
     public void showToast(String str){
         if(toast == null){
-            toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT);
         } else {
             toast.setText(str);
         }

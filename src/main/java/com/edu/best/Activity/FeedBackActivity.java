@@ -83,8 +83,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * On success the screen shows a toast and closes. On error it shows the message and stays
-     * open, keeping the typed text for a retry.
+     * On success (status 1) the screen shows a toast and closes. On error or another status it
+     * shows the message and stays open, keeping the typed text for a retry.
      */
     private void addSuggest() {
         HttpMethods.getInstance().addSuggest(new Observer<RegisterEnerty>() {
@@ -95,6 +95,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onNext(RegisterEnerty enerty) {
+                if (enerty.getStatus() != 1) {
+                    ToastUtils.ShowLToast(FeedBackActivity.this, enerty.getErrmsg());
+                    return;
+                }
                 ToastUtils.ShowLToast(FeedBackActivity.this,"反馈成功");
                 finish();
             }

@@ -40,6 +40,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private Button mSubmit;
     private EditText password_again;
     private TextView mGetVer;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -76,7 +77,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 // Only restyles the submit button, which is never disabled. onClick repeats every
                 // check before sending anything.
                 if(!mPasswordEd.getText().toString().trim().isEmpty()&&!mPasswordEd.getText().toString().isEmpty()&&
-                        !mPassword.getText().toString().trim().isEmpty()){
+                        !mPassword.getText().toString().trim().isEmpty()&&!password_again.getText().toString().trim().isEmpty()){
                     mSubmit.setBackgroundResource(R.drawable.logout_bg);
                     mSubmit.setTextColor(Color.WHITE);
                 }else{
@@ -261,7 +262,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     // 60 000 ms total with a tick every 1 000 ms. Each tick disables the label and
                     // shows the whole seconds left by integer division, e.g. 59 500 ms shows 59.
                     // onFinish re-enables it and restores the original text.
-                    CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             mGetVer.setEnabled(false);
@@ -309,6 +310,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     Reigster(mPhoneEd.getText().toString().trim(), mPassword.getText().toString().trim(), mPasswordEd.getText().toString().trim());
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown would otherwise go on updating this finished screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

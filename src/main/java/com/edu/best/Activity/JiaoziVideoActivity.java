@@ -94,7 +94,7 @@ public class JiaoziVideoActivity extends AppCompatActivity {
                if(type.equals("3")){
                    myJzvdStd.setUp(testVodEnerty.getPlayUrl1(), "");
                    myJzvdStd.gotoFullscreen();
-                   myJzvdStd.posterImageView.setImageBitmap(createVideoThumbnail(testVodEnerty.getPlayUrl1()));
+                   loadThumbnail(testVodEnerty.getPlayUrl1());
                    myJzvdStd.fullscreenButton.setVisibility(View.GONE);
                    myJzvdStd.backButton.setOnClickListener(new NoDoubleClickListener() {
                        @Override
@@ -105,7 +105,7 @@ public class JiaoziVideoActivity extends AppCompatActivity {
                }else{
                    myJzvdStd.setUp(testVodEnerty.getPlayUrl1(), "");
                    myJzvdStd.gotoFullscreen();
-                   myJzvdStd.posterImageView.setImageBitmap(createVideoThumbnail(testVodEnerty.getPlayUrl1()));
+                   loadThumbnail(testVodEnerty.getPlayUrl1());
                    myJzvdStd.fullscreenButton.setVisibility(View.GONE);
                    myJzvdStd.backButton.setOnClickListener(new NoDoubleClickListener() {
                        @Override
@@ -131,6 +131,25 @@ public class JiaoziVideoActivity extends AppCompatActivity {
             }
         },vodid,type,id);
     }
+    /**
+     * The first frame is read over the network, so it is fetched off the UI thread and then shown
+     * as the poster.
+     */
+    private void loadThumbnail(final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = createVideoThumbnail(url);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        myJzvdStd.posterImageView.setImageBitmap(bitmap);
+                    }
+                });
+            }
+        }).start();
+    }
+
     private Bitmap createVideoThumbnail(String url) {
         Bitmap bitmap = null;
         //MediaMetadataRetriever 是android中定义好的一个类，提供了统一

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.edu.best.Enerty.LoginEnerty;
 import com.edu.best.EventBusEnerty.LoginEvent;
 import com.edu.best.R;
@@ -60,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mPasswordEd.getText().toString().trim().isEmpty() || mPasswordEd.getText().toString().isEmpty()) {
+                if (mPhoneEd.getText().toString().trim().isEmpty() || mPasswordEd.getText().toString().isEmpty()) {
                     mSubmit.setBackgroundResource(R.drawable.login_btn);
                     mSubmit.setTextColor(Color.parseColor("#ff777777"));
                 } else {
@@ -81,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mPasswordEd.getText().toString().trim().isEmpty() || mPasswordEd.getText().toString().isEmpty()) {
+                if (mPhoneEd.getText().toString().trim().isEmpty() || mPasswordEd.getText().toString().isEmpty()) {
                     mSubmit.setBackgroundResource(R.drawable.login_btn);
                     mSubmit.setTextColor(Color.parseColor("#ff777777"));
                 } else {
@@ -103,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mPasswordEd.getText().toString().trim().isEmpty() || mPasswordEd.getText().toString().isEmpty()) {
+                if (mPhoneEd.getText().toString().trim().isEmpty() || mPasswordEd.getText().toString().isEmpty()) {
                     mSubmit.setBackgroundResource(R.drawable.login_btn);
                     mSubmit.setTextColor(Color.parseColor("#ff777777"));
                 } else {
@@ -162,7 +163,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastUtils.ShowLToast(LoginActivity.this,"登陆成功");
                 EventBus.getDefault().post(new LoginEvent(loginEnerty,true));
                 PreferencesUtils.putString(LoginActivity.this,"localPhone",mPhoneEd.getText().toString().trim());
-                PreferencesUtils.putString(LoginActivity.this,"localPassword",mPasswordEd.getText().toString().trim());
+                // only a SHA-256 digest of the password is kept, never the password itself
+                PreferencesUtils.putString(LoginActivity.this,"localPassword",EncryptUtils.encryptSHA256ToString(mPasswordEd.getText().toString().trim()));
                 finish();
             }
 

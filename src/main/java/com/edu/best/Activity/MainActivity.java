@@ -163,8 +163,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onNext(APkEnerty aPkEnerty) {
                 try {
-                    if (Double.parseDouble(aPkEnerty.getResult().getT().getVersion().substring(2, 5)) >
-                            Double.parseDouble(PackageUtils.getVersionName(MainActivity.this).substring(2, 5))) {
+                    String version = aPkEnerty.getResult().getT().getVersion();
+                    String installed = PackageUtils.getVersionName(MainActivity.this);
+                    // The major number comes first; the "minor.patch" part decides only when it is equal
+                    int major = Integer.parseInt(version.substring(0, version.indexOf('.')))
+                            - Integer.parseInt(installed.substring(0, installed.indexOf('.')));
+                    if (major > 0 || major == 0 && Double.parseDouble(version.substring(2, 5)) >
+                            Double.parseDouble(installed.substring(2, 5))) {
                         new MaterialDialog.Builder(MainActivity.this)
                                 .content(aPkEnerty.getResult().getT().getContent())
                                 .positiveText("更新")

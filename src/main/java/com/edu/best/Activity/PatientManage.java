@@ -58,9 +58,9 @@ public class PatientManage extends BaseActivity implements View.OnClickListener 
 
         mPatientlist=(RecyclerView)findViewById(R.id.patientlist);
 
-        // The remaining count is written only below 6. At 6 or more, this code leaves mNum's text
-        // unchanged.
-        if(arrayList.size()<6){
+        // The remaining count is written up to 6, so a full list shows 0. Above 6, this code
+        // leaves mNum's text unchanged.
+        if(arrayList.size()<=6){
             int a=6-arrayList.size();
             mNum.setText("还可以绑定"+a+"人");
         }
@@ -84,7 +84,7 @@ public class PatientManage extends BaseActivity implements View.OnClickListener 
         arrayList.clear();
         arrayList.addAll( AppUtils.getBindPatient(this,false));
         patientManageAdapter.notifyDataSetChanged();
-        if(arrayList.size()<6){
+        if(arrayList.size()<=6){
             int a=6-arrayList.size();
             mNum.setText("还可以绑定"+a+"人");
         }

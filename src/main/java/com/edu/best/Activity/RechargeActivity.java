@@ -175,6 +175,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         HttpMethods.getInstance().getProductInfo(new BaseObserver<CommodityEnerty>() {
             @Override
             public void onNext(CommodityEnerty commodityEnerty) {
+                // Kept for onClick, which reads the product type when no extra carried it.
+                RechargeActivity.this.commodityEnerty = commodityEnerty;
                 mMoney.setText("¥" + commodityEnerty.getProduct().getPrices());
                 money.setText(commodityEnerty.getProduct().getPrices());
                 content.setText(commodityEnerty.getProduct().getName());
@@ -506,7 +508,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             } else {
                 if (isCommodity) {
                     // Dereferences commodityEnerty, so commodity mode needs it to have come from
-                    // the extras. When the name is empty, products of type "2" pass without phone
+                    // the extras or the product reply. When the name is empty, products of type "2" pass without phone
                     // or address.
                     if (TextUtils.isEmpty(nameText.getText().toString())) {
                         if (!commodityEnerty.getProduct().getType().equals("2")) {

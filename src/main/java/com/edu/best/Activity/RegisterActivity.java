@@ -33,6 +33,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private EditText mPassword;
     private LinearLayout mPasswordLayout;
     private Button mSubmit;
+    private CountDownTimer countDownTimer;
     private TextView link;  //免责声明
 
     @Override
@@ -230,7 +231,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     sendSms();
                     // The countdown starts as soon as the request is fired, not on success, so the
                     // button stays locked for 60 s even if sending fails.
-                    new CountDownTimer(60*1000, 1000) {
+                    countDownTimer = new CountDownTimer(60*1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Disabling happens on each tick. Integer division truncates, so 59
@@ -276,6 +277,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown would otherwise go on updating this finished screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

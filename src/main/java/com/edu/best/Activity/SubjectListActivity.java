@@ -181,6 +181,8 @@ public class SubjectListActivity extends BaseActivity {
         if (questionListEnertys.getList().size() < 1) {
             view.setVisibility(View.VISIBLE);
         } else {
+            // shown again, since a failed load before this one hid it
+            gridView.setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
         }
     }

@@ -40,6 +40,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
     private EditText mPasswordEd;
 
     private TextView mGetVer;
+    private CountDownTimer countDownTimer;
     private EditText mPassword;
     private LinearLayout mPasswordLayout;
     private Button mSubmit;
@@ -233,6 +234,9 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -270,7 +274,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
                     // 60000 ms total with 1000 ms ticks. The button stays disabled and shows the
                     // seconds left, e.g. 42500 ms shows 42. The countdown starts as soon as
                     // sendSms is called, whatever the response.
-                    new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             mGetVer.setEnabled(false);

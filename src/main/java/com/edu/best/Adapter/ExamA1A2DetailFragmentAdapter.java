@@ -73,18 +73,18 @@ public class ExamA1A2DetailFragmentAdapter extends RecyclerView.Adapter<ExamA1A2
     public void onBindViewHolder(MyViewHolder holder, int position) {
         ExamQuestionType12Enerty.Data.Answer bean = list.get(position);
 
-        // First converts the [DO] and [UP] markers to subscript and superscript tags. It then
-        // replaces '<', '>', full-width '＞' and '=' with numeric character references before
-        // Html.fromHtml.
-        String html = bean.getAnswer().replace("[DO]", "<sub>")
-                .replace("[/DO]", "</sub>")
-                .replace("[UP]", "<sup>")
-                .replace("[/UP]", "</sup>")
-                .replace("<", "&#60;")
-                .replace("<", "&#60;")
+        // First replaces '<', '>' (ASCII and full-width) and '=' with numeric character
+        // references, then converts the [DO] and [UP] markers to subscript and superscript tags,
+        // so that Html.fromHtml sees only those tags as markup.
+        String html = bean.getAnswer().replace("<", "&#60;")
+                .replace("＜", "&#60;")
                 .replace("＞", "&#62;")
                 .replace(">", "&#62;")
-                .replace("=", "&#61;");
+                .replace("=", "&#61;")
+                .replace("[DO]", "<sub>")
+                .replace("[/DO]", "</sub>")
+                .replace("[UP]", "<sup>")
+                .replace("[/UP]", "</sup>");
         holder.tvAnswerContent.setText(Html.fromHtml(html));
         // Holders are recycled, so the unselected icon and the #333333 color are set first. The
         // checks below may then override them.

@@ -71,7 +71,7 @@ public class ExamPaperNoAnswerFragmentDetailAdapter extends RecyclerView.Adapter
         // shows them as text. This must run before the [DO]/[UP] replacements, or the generated
         // sub/sup tags would be escaped too.
         answer = answer.replace("<", "&#60;");
-        answer = answer.replace("<", "&#60;");
+        answer = answer.replace("＜", "&#60;");
         answer = answer.replace("＞", "&#62;");
         answer = answer.replace(">", "&#62;");
         answer = answer.replace("=", "&#61;");

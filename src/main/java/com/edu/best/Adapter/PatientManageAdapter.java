@@ -35,25 +35,25 @@ public class PatientManageAdapter extends BaseQuickAdapter<LoginEnerty.ListBean,
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, LoginEnerty.ListBean item) {
+    protected void convert(final BaseViewHolder helper, final LoginEnerty.ListBean item) {
         helper.setText(R.id.name, "姓  名: " + item.getName());
         helper.setText(R.id.id_card, "身份证: " + item.getIdCard());
 
         helper.getView(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the layout position at click time, not bind time, so the click targets the
-                // row's current place after earlier removals.
-                removePatient(arrayList.get(helper.getLayoutPosition()).getId() + "", helper.getLayoutPosition());
+                // Passes the row's own record, so the reply removes that record even when other
+                // rows were removed while the request was under way.
+                removePatient(item.getId() + "", item);
             }
         });
     }
 
     /**
-     * On success the row at index is removed and the remaining count refreshed. On error only the
-     * message is toasted and the list is unchanged.
+     * On success the row's record is removed and the remaining count refreshed. On error or a
+     * status other than 1 only the message is toasted and the list is unchanged.
      */
-    private void removePatient(String id, final int index) {
+    private void removePatient(String id, final LoginEnerty.ListBean item) {
         HttpMethods.getInstance().removePatient(new Observer<bindPatientEnerty>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -62,8 +62,12 @@ public class PatientManageAdapter extends BaseQuickAdapter<LoginEnerty.ListBean,
 
             @Override
             public void onNext(bindPatientEnerty bindPatientEnerty) {
+                if (bindPatientEnerty.getStatus() != 1) {
+                    ToastUtils.ShowLToast(context, bindPatientEnerty.getErrmsg());
+                    return;
+                }
                 AppUtils.upDatePatient(context, bindPatientEnerty);
-                arrayList.remove(index);
+                arrayList.remove(item);
                 notifyDataSetChanged();
 
                 ToastUtils.ShowLToast(context, "删除成功");

@@ -40,7 +40,9 @@ public class ClassFragment extends Fragment {
         mMessagePage =view.findViewById(R.id.message_page);
 
         // Titles and fragments are added before the adapter is set, because getCount reads list
-        // right away.
+        // right away. Both lists are emptied first, since a rebuilt view runs this again.
+        list.clear();
+        mFragments.clear();
         list.add("全部课程");
         list.add("短视频");
 

@@ -47,6 +47,7 @@ import com.edu.best.Utils.PreferencesUtils;
 import com.edu.best.Utils.ScreenUtil;
 import com.edu.best.Utils.ToastUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -86,6 +87,8 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
     private LinearLayout mLinearLayout;
     private TextView     biji, content;
     private MyReceiver myReceiver;
+    /** The question requests, disposed with the view so no reply reaches a detached page. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Button     up;
     private LinearLayout liner;
 
@@ -94,6 +97,14 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
     }
 
     public ExamPaperNoAnswerA3DetailFragment() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData registers it again when the view is rebuilt
+        context.unregisterReceiver(myReceiver);
+        disposables.clear();
     }
 
     @Override
@@ -417,6 +428,7 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
+                disposables.add(d);
             }
 
             @Override
@@ -427,11 +439,11 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                 mLinearLayout.removeAllViews();
                 questionType34Enerty = value;
                 String s5 = questionType34Enerty.getList().get(0).getMainContent();
-                // The angle brackets (ASCII and full-width '＞') and '=' become numeric entities
+                // The angle brackets (ASCII and full-width '＜' '＞') and '=' become numeric entities
                 // first, so Html.fromHtml shows them as text. Only after that do the [DO]/[UP]
                 // markers turn into sub/sup tags. Swapping the order would escape the tags just
                 // created. Example: "x[UP]2[/UP]<y" becomes "x<sup>2</sup>&#60;y".
-                String s6 = s5.replace("<", "&#60;").replace("<", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
+                String s6 = s5.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
                 tvQue.setText(Html.fromHtml(s6));
                 // From here on, id is the first sub-question's qid, not the list id set in
                 // initData. Starring, notes, corrections, upload, the video lookup and the local
@@ -503,7 +515,7 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
 
                     TextView textView = new TextView(getActivity());
                     String s1 = questionType34Enerty.getList().get(i).getQuestion();
-                    String s2 = s1.replace("<", "&#60;").replace("<", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
+                    String s2 = s1.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
                     textView.setText(Html.fromHtml(s2));
                     textView.setTextColor(getResources().getColor(R.color.grey_111111));
                     // The size is a fraction of the screen width: 1/23 of 1080 px is about 47 px,
@@ -593,6 +605,7 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
+                disposables.add(d);
             }
 
             @Override
@@ -601,7 +614,7 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                 mLinearLayout.removeAllViews();
                 questionType34Enerty = value;
                 String s5 = questionType34Enerty.getList().get(0).getMainContent();
-                String s6 = s5.replace("<", "&#60;").replace("<", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
+                String s6 = s5.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
                 tvQue.setText(Html.fromHtml(s6));
                 id = questionType34Enerty.getList().get(0).getQid();
                 /**
@@ -655,7 +668,7 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
 
                     TextView textView = new TextView(getActivity());
                     String s1 = questionType34Enerty.getList().get(i).getQuestion();
-                    String s2 = s1.replace("<", "&#60;").replace("<", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
+                    String s2 = s1.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
                     textView.setText(Html.fromHtml(s2));
                     textView.setTextColor(getResources().getColor(R.color.grey_111111));
                     textView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
@@ -733,6 +746,10 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
      * 选好答案后，提交或保存答案
      */
     private void initAnswerSubmit() {
+        // Nothing to submit until the question has loaded.
+        if (questionType34Enerty == null) {
+            return;
+        }
         // Rebuilt on every submit and read again by uploadAnswer, so both must run in this order.
         stringBuffer = new StringBuffer();
         for (int i = 0; i < questionType34Enerty.getList().size(); i++) {

@@ -51,6 +51,7 @@ import com.edu.best.Utils.PreferencesUtils;
 import com.edu.best.Utils.ScreenUtil;
 import com.edu.best.Utils.ToastUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
@@ -67,6 +68,8 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
     private String id = "", qid = "", answer = "",star="0",vodid="";
     private QuestionType34Enerty questionType34Enerty;
     private MyReceiver myReceiver;
+    /** The question requests, disposed with the view so no reply reaches a detached page. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int position,repeat;
     private TestVodEnerty testVodEnerty;
     private RelativeLayout playview_layout;
@@ -286,6 +289,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
+                disposables.add(d);
             }
 
             @Override
@@ -360,11 +364,11 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
             for (int i=0;i<questionType34Enerty.getList().size();i++){
 
                     TextView div = new TextView(getActivity());
-                    // Angle brackets, including the full-width ＞, and "=" are turned into numeric
+                    // Angle brackets, including the full-width ＜ and ＞, and "=" are turned into numeric
                     // entities first. Only after that are the [DO]/[UP] markers turned into
                     // <sub>/<sup>. This way those markers are the only markup Html.fromHtml sees.
                     // Swapping the order would escape the sub/sup tags as well.
-                    String questionss = questionType34Enerty.getList().get(i).getQuestion().replace("<", "&#60;").replace("<", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;")
+                    String questionss = questionType34Enerty.getList().get(i).getQuestion().replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;")
                             .replace("[DO]","<sub>").replace("[/DO]","</sub>").replace("[UP]","<sup>").replace("[/UP]","</sup>");
                     div.setText(Html.fromHtml(questionss));
                     div.setTextColor(getResources().getColor(R.color.grey_111111));
@@ -447,6 +451,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
+                disposables.add(d);
             }
 
             @Override
@@ -503,7 +508,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
                 for (int i=0;i<questionType34Enerty.getList().size();i++){
 
                     TextView div = new TextView(getActivity());
-                    String questionss = questionType34Enerty.getList().get(i).getQuestion().replace("<", "&#60;").replace("<", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;")
+                    String questionss = questionType34Enerty.getList().get(i).getQuestion().replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;")
                             .replace("[DO]","<sub>").replace("[/DO]","</sub>").replace("[UP]","<sup>").replace("[/UP]","</sup>");
                     div.setText(Html.fromHtml(questionss));
                     div.setTextColor(getResources().getColor(R.color.grey_111111));
@@ -773,6 +778,14 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
         });
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData registers it again when the view is rebuilt
+        context.unregisterReceiver(myReceiver);
+        disposables.clear();
     }
 
     @Override

@@ -47,6 +47,7 @@ import com.edu.best.Utils.NoDoubleClickListener;
 import com.edu.best.Utils.PreferencesUtils;
 import com.edu.best.Utils.ToastUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -186,6 +187,8 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
 
     }
     private MyReceiver myReceiver;
+    /** The question requests, disposed with the view so no reply reaches a detached page. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The star state is flipped locally only after the request succeeds, between "0" and "1". The
      * response content is not read.
@@ -271,6 +274,7 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
             @Override
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -367,7 +371,7 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
                 // tags. This way Html.fromHtml sees only the generated tags as markup. For
                 // example, "H[DO]2[/DO]O>1" becomes "H<sub>2</sub>O&#62;1".
                 SpannableString text = SpannableString.valueOf(questionType12Enerty.getData().getQuestion()
-                        .replace("<", "&#60;").replace("<", "&#60;")
+                        .replace("<", "&#60;").replace("＜", "&#60;")
                         .replace("＞", "&#62;").replace(">", "&#62;")
                         .replace("=", "&#61;")
                         .replace("[DO]", "<sub>")
@@ -410,6 +414,7 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
             @Override
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -493,7 +498,7 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
 
                 // 先转义原文中的符号，再替换上下标标记，否则生成的标签也会被转义
                 SpannableString text = SpannableString.valueOf(questionType12Enerty.getData().getQuestion()
-                        .replace("<", "&#60;").replace("<", "&#60;")
+                        .replace("<", "&#60;").replace("＜", "&#60;")
                         .replace("＞", "&#62;").replace(">", "&#62;")
                         .replace("=", "&#61;")
                         .replace("[DO]", "<sub>")
@@ -656,6 +661,14 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
                 up.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData registers it again when the view is rebuilt
+        context.unregisterReceiver(myReceiver);
+        disposables.clear();
     }
 
     @Override

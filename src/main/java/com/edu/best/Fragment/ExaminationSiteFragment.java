@@ -30,6 +30,8 @@ public class ExaminationSiteFragment extends BaseFragment {
     private EmptyRecyclerView recyclerView;
     MindMapListEnerty mindMapListEnerty;
     ExaminationSiteAdapter adapter;
+    /** The list request, disposed with the view so no reply reaches a detached page. */
+    private Disposable disposable;
 
     @Override
     protected void initView(View v) {
@@ -88,6 +90,7 @@ public class ExaminationSiteFragment extends BaseFragment {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
+                disposable = d;
             }
 
             @Override
@@ -111,6 +114,14 @@ public class ExaminationSiteFragment extends BaseFragment {
                 super.onComplete();
             }
         },PreferencesUtils.getString(getActivity(), "pid"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
 }

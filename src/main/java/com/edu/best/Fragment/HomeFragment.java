@@ -34,6 +34,7 @@ import com.edu.best.Utils.ToastUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -52,6 +53,8 @@ public class HomeFragment extends Fragment {
     View view;
     ArrayList<AppMainImageEnerty.ListBean> bannerList = new ArrayList<>();
     ArrayList<AppMainImageEnerty.ListBean> arrayList = new ArrayList<>();
+    /** Requests under way, disposed with the view so no reply reaches a detached fragment. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private BGABanner mBanner;
     /**
      * Set in onCreateView to the latest created instance; getInstance returns null until a view
@@ -200,13 +203,17 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
+                disposables.add(d);
             }
 
             @Override
             public void onNext(AppMainImageEnerty appMainImageEnerty) {
                 super.onNext(appMainImageEnerty);
                 // The loop walks all of bannerList and copies each item with the media host
-                // prefixed to its image path. Title and url are copied unchanged.
+                // prefixed to its image path. Title and url are copied unchanged. Both lists are
+                // emptied first, since a rebuilt view loads the banner again.
+                bannerList.clear();
+                arrayList.clear();
                 bannerList.addAll(appMainImageEnerty.getList());
                 for (int i = 0; i < bannerList.size(); i++) {
                     AppMainImageEnerty.ListBean listBean = new AppMainImageEnerty.ListBean();
@@ -277,13 +284,16 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
+                disposables.add(d);
             }
 
             @Override
             public void onNext(ProjectEnerty projectEnerty) {
                 super.onNext(projectEnerty);
-                // Takes the first project as the default, so the list must hold at least one item;
-                // get(0) throws on an empty list.
+                // Takes the first project as the default; with no project there is nothing to load.
+                if (projectEnerty.getList().isEmpty()) {
+                    return;
+                }
                 PreferencesUtils.putString(getActivity(), "pid", projectEnerty.getList().get(0).getId());
                 PreferencesUtils.putString(getActivity(), "projectName", projectEnerty.getList().get(0).getName());
                 setLeftTitle();
@@ -315,6 +325,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
+                disposables.add(d);
             }
 
             @Override
@@ -427,6 +438,12 @@ public class HomeFragment extends Fragment {
         public CharSequence getPageTitle(int position) {
             return list.get(position);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override

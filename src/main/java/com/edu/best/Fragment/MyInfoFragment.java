@@ -157,17 +157,20 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
         // data again.
         if (PreferencesUtils.getInt(getActivity(), "login") == 1) {
             loginEnerty = JSON.parseObject(PreferencesUtils.getString(getActivity(), "loginstr"), LoginEnerty.class);
-            if (TextUtils.isEmpty(loginEnerty.getUser().getName())) {
-                mUserName.setText(loginEnerty.getUser().getLoginName());
-            } else {
-                mUserName.setText(loginEnerty.getUser().getName());
-            }
+            // Like setUserInfo, a stored login without a user leaves the header as it is.
+            if (loginEnerty.getUser() != null) {
+                if (TextUtils.isEmpty(loginEnerty.getUser().getName())) {
+                    mUserName.setText(loginEnerty.getUser().getLoginName());
+                } else {
+                    mUserName.setText(loginEnerty.getUser().getName());
+                }
 
-            Glide.with(this).load("http://media.example" + loginEnerty.getUser().getAvatar())
-                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .placeholder(R.mipmap.head_error)
-                    .error(R.mipmap.head_error)
-                    .into(mHeadImg);
+                Glide.with(this).load("http://media.example" + loginEnerty.getUser().getAvatar())
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .placeholder(R.mipmap.head_error)
+                        .error(R.mipmap.head_error)
+                        .into(mHeadImg);
+            }
         }
     }
 

@@ -56,6 +56,9 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
         // The adapter must exist before the first fetch, because onNext calls
         // classAdapter.notifyDataSetChanged.
         setInforMationAdapter();
+        // A rebuilt view starts again from the first page, so no page is shown twice.
+        arrayList.clear();
+        page = 1;
         getInfoList();
         // Each time the end is reached, page goes up by one and the next page is fetched and
         // appended.
@@ -120,6 +123,8 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                // This page was not loaded, so the next load-more asks for it again.
+                page--;
             }
 
             @Override

@@ -116,6 +116,8 @@ public class ShortVideoFragment extends BaseFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                // This page was not loaded, so the next load asks for it again.
+                page--;
             }
 
             @Override

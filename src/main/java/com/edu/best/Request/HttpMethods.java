@@ -61,10 +61,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class HttpMethods {
     private UrlService movieService;
     private Retrofit retrofit;
-    public final static String BASE_URL = System.getProperty("edu.best.baseUrl", "http://school.example/app/");
+    public final static String BASE_URL = System.getProperty("edu.best.baseUrl", "https://school.example/app/");
     public final static String IMAGE_URL = "http://school.example";
     private static RequestHeaderEnerty requestHeaderEnerty;
-    private static final int DEFAULT_TIMEOUT = 1000;//超时时间
+    private static final int DEFAULT_TIMEOUT = 10;//超时时间（秒）
 
     //构造方法
     private HttpMethods() {
@@ -943,7 +943,6 @@ public class HttpMethods {
        movieService.downLoadFile(url)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBody, File>() {
                     @Override
@@ -951,6 +950,7 @@ public class HttpMethods {
                         return fileDownLoadObserver.saveFile(responseBody, destDir, fileName);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileDownLoadObserver);
     }
     /**

@@ -24,6 +24,7 @@ import com.edu.best.Request.FileDownLoadObserver;
 import com.edu.best.Request.HttpMethods;
 import com.edu.best.Utils.AppUtils;
 import com.edu.best.Utils.NotificationUtils;
+import com.edu.best.Utils.ToastUtils;
 
 import java.io.File;
 
@@ -68,6 +69,7 @@ public class DownService extends Service {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
+                    stopSelf();
                 }
 
                 @Override
@@ -78,6 +80,8 @@ public class DownService extends Service {
 
                 @Override
                 public void onDownLoadFail(Throwable throwable) {
+                    ToastUtils.ShowLToast(DownService.this, throwable.getMessage());
+                    stopSelf();
                 }
             });
         }

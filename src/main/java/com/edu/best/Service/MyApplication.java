@@ -89,6 +89,9 @@ public class MyApplication extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 Log.e("onActivityDestroyed===",""+app_activity);
+                if (app_activity == activity) {
+                    app_activity = null;
+                }
             }
         });
     }

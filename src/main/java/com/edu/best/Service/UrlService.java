@@ -45,6 +45,8 @@ import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -55,15 +57,17 @@ import retrofit2.http.Url;
 //登录注册
 public interface UrlService {
     //登录
+    @FormUrlEncoded
     @POST("login")
-    Observable<ResponseBean<LoginEnerty>> login(@Query("loginName") String loginName, @Query("loginPass") String loginPass, @Query("code") String code, @Query("device") String device);
+    Observable<ResponseBean<LoginEnerty>> login(@Query("loginName") String loginName, @Field("loginPass") String loginPass, @Query("code") String code, @Query("device") String device);
 
     @POST("sendSms")
     Observable<RegisterEnerty> sendSms(@Query("mobile") String mobile, @Query("type") String type);
 
     //注册
+    @FormUrlEncoded
     @POST("reg")
-    Observable<RegisterEnerty> Register(@Query("mobile") String loginName, @Query("password") String loginPass, @Query("device") String loginPass2, @Query("code") String loginPass3);
+    Observable<RegisterEnerty> Register(@Query("mobile") String loginName, @Field("password") String loginPass, @Query("device") String loginPass2, @Query("code") String loginPass3);
 
     //上传用户信息
     @POST("auth/bindPatient")
@@ -253,12 +257,13 @@ public interface UrlService {
      * @param sfzh
      * @return
      */
+    @FormUrlEncoded
     @POST("auth/editUser")
     Observable<RegisterEnerty> editUser(@Query("name") String name,
                                         @Query("sex") String sex,
                                         @Query("birthday") String birthday,
-                                        @Query("oldPassword") String oldPassword,
-                                        @Query("newPassword") String newPassword,
+                                        @Field("oldPassword") String oldPassword,
+                                        @Field("newPassword") String newPassword,
                                         @Query("sfzh") String sfzh
     );
 
@@ -269,9 +274,10 @@ public interface UrlService {
      * @param code
      * @return
      */
+    @FormUrlEncoded
     @POST("changePassword")
     Observable<RegisterEnerty> changePassword(@Query("loginName") String loginName,
-                                              @Query("loginPass") String loginPass,
+                                              @Field("loginPass") String loginPass,
                                               @Query("code") String code
     );
 

@@ -183,8 +183,8 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseViewHo
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-        // Makes layout position 0 full-width in a staggered grid, whether or not it is a header.
-        if (params != null && params instanceof StaggeredGridLayoutManager.LayoutParams && holder.getLayoutPosition() == 0) {
+        // Makes layout position 0 full-width in a staggered grid when it is the header.
+        if (params != null && params instanceof StaggeredGridLayoutManager.LayoutParams && isHasHeader && holder.getLayoutPosition() == 0) {
             ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
         }
     }

@@ -26,10 +26,11 @@ public abstract class EndLessOnScrollListener extends RecyclerView.OnScrollListe
         visibleItemCount = recyclerView.getChildCount();
         totalItemCount = mLinearLayoutManager.getItemCount();
         firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
-        // Stays true until the item count grows past the last recorded total. If a load adds no
-        // items, onLoadMore is never called again.
+        // Stays true until the item count differs from the last recorded total, so a list
+        // refreshed to fewer items pages again. If a load adds no items, onLoadMore is never
+        // called again.
         if (loading) {
-            if (totalItemCount > previousTotal) {
+            if (totalItemCount != previousTotal) {
                 loading = false;
                 previousTotal = totalItemCount;
             }
