@@ -90,6 +90,9 @@ public class ShopJobsTest extends AppTest {
         MainActivity main = tab(3);
         AbsListView grid = main.findViewById(R.id.gridView);
         waitFor(() -> grid.getCount() == 20);
+        server.failNext("getShortVideoList");           // the second page fails once, then loads
+        flingToEnd(grid);
+        grid.setSelection(0);
         flingToEnd(grid);
         waitFor(() -> grid.getCount() == 22);
         flingToEnd(grid);
@@ -128,6 +131,9 @@ public class ShopJobsTest extends AppTest {
         RecyclerView list = list(main, ShoppingMallFragment.class);
         waitFor(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
         assertTrue(texts(row(list, 0)).containsAll(List.of("护考冲刺题集", "纸质版，包邮", "¥39.90")));
+        server.failNext("getProductList");              // the second page fails once, then loads
+        flingToEnd(list);
+        list.scrollToPosition(0);
         flingToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 22);
         row(list, 21).performClick();                    // 书签
