@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,11 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -201,10 +204,13 @@ public class MiscJobsTest extends AppTest {
         signIn(phone, PASSWORD);
         controller.pause().stop().restart().resume();
         waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(0).findViewById(R.id.btnDelete).performClick();  // both before the first reply
-        list.getChildAt(1).findViewById(R.id.btnDelete).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals("还可以绑定6人", num.getText().toString());
+        View delete = list.getChildAt(0).findViewById(R.id.btnDelete);
+        delete.performClick();                          // twice before the first reply: one row goes
+        delete.performClick();
+        waitFor(() -> ShadowToast.showedToast("就诊人不存在"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("姓  名: Q1", "身份证: B1", "删除"), texts(list));
+        assertEquals("还可以绑定5人", num.getText().toString());
     }
 
     @Test
