@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Fragment懒加载基类
  */
@@ -28,6 +30,8 @@ public abstract class BaseFragment extends Fragment {
      */
     protected boolean isLoad = false;
     private View view;
+    /** Requests under way, disposed with the view so no reply reaches a detached page. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onAttach(Context context) {
@@ -89,6 +93,7 @@ public abstract class BaseFragment extends Fragment {
         // gone.
         isInit = false;
         isLoad = false;
+        disposables.clear();
 
     }
 

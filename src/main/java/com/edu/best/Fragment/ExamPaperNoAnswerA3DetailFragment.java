@@ -47,7 +47,6 @@ import com.edu.best.Utils.PreferencesUtils;
 import com.edu.best.Utils.ScreenUtil;
 import com.edu.best.Utils.ToastUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -87,8 +86,6 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
     private LinearLayout mLinearLayout;
     private TextView     biji, content;
     private MyReceiver myReceiver;
-    /** The question requests, disposed with the view so no reply reaches a detached page. */
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private Button     up;
     private LinearLayout liner;
 
@@ -104,7 +101,6 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
         super.onDestroyView();
         // initData registers it again when the view is rebuilt
         context.unregisterReceiver(myReceiver);
-        disposables.clear();
     }
 
     @Override

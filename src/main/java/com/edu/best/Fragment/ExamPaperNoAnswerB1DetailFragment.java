@@ -51,7 +51,6 @@ import com.edu.best.Utils.PreferencesUtils;
 import com.edu.best.Utils.ScreenUtil;
 import com.edu.best.Utils.ToastUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
@@ -68,8 +67,6 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
     private String id = "", qid = "", answer = "",star="0",vodid="";
     private QuestionType34Enerty questionType34Enerty;
     private MyReceiver myReceiver;
-    /** The question requests, disposed with the view so no reply reaches a detached page. */
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private int position,repeat;
     private TestVodEnerty testVodEnerty;
     private RelativeLayout playview_layout;
@@ -785,7 +782,6 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
         super.onDestroyView();
         // initData registers it again when the view is rebuilt
         context.unregisterReceiver(myReceiver);
-        disposables.clear();
     }
 
     @Override

@@ -47,7 +47,6 @@ import com.edu.best.Utils.NoDoubleClickListener;
 import com.edu.best.Utils.PreferencesUtils;
 import com.edu.best.Utils.ToastUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -187,8 +186,6 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
 
     }
     private MyReceiver myReceiver;
-    /** The question requests, disposed with the view so no reply reaches a detached page. */
-    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The star state is flipped locally only after the request succeeds, between "0" and "1". The
      * response content is not read.
@@ -668,7 +665,6 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
         super.onDestroyView();
         // initData registers it again when the view is rebuilt
         context.unregisterReceiver(myReceiver);
-        disposables.clear();
     }
 
     @Override

@@ -30,8 +30,6 @@ public class ExaminationSiteFragment extends BaseFragment {
     private EmptyRecyclerView recyclerView;
     MindMapListEnerty mindMapListEnerty;
     ExaminationSiteAdapter adapter;
-    /** The list request, disposed with the view so no reply reaches a detached page. */
-    private Disposable disposable;
 
     @Override
     protected void initView(View v) {
@@ -90,7 +88,7 @@ public class ExaminationSiteFragment extends BaseFragment {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -114,14 +112,6 @@ public class ExaminationSiteFragment extends BaseFragment {
                 super.onComplete();
             }
         },PreferencesUtils.getString(getActivity(), "pid"));
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (disposable != null) {
-            disposable.dispose();
-        }
     }
 
 }
