@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
-/** Account jobs (issue 8): register, log in by code or password, reset password, profile, avatar, log out. */
+/** Account jobs: register, log in by code or password, reset password, profile, avatar, log out. */
 public class AccountJobsTest extends AppTest {
     private static final String PWD = "Abc12345";
     private final Context app = RuntimeEnvironment.getApplication();

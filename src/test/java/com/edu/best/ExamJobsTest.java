@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Exam jobs (issue 10): class messages, take and hand in an exam, results and review. */
+/** Exam jobs: class messages, take and hand in an exam, results and review. */
 public class ExamJobsTest extends AppTest {
     private static final String PWD = "Abc12345";
     private static final int BLUE = 0xFF2196F3, RED = 0xFFE53935, GREY = 0xFF585B64;
@@ -172,7 +172,7 @@ public class ExamJobsTest extends AppTest {
         tap(root(msgs), "第一次月考");
         SubjectListActivity exam = next(msgs);
         GridView grid = grid(exam);
-        // nothing saved: 交卷 does nothing (O-3)
+        // nothing saved: 交卷 does nothing
         tap(exam.findViewById(R.id.titleBar), "交卷");
         confirm("确定");
         assertEquals(0, examList().size());
@@ -218,7 +218,7 @@ public class ExamJobsTest extends AppTest {
         assertEquals("4", result.getString("correct"));
         assertEquals("5", result.getString("allCount"));
 
-        // opened again, the exam starts blank: the handed-in answers are not carried over (O-4)
+        // opened again, the exam starts blank: the handed-in answers are not carried over
         tap(root(msgs), "第一次月考");
         SubjectListActivity again = next(msgs);
         for (int no = 1; no <= 5; no++) assertEquals(GREY, cell(again, no));
@@ -294,7 +294,7 @@ public class ExamJobsTest extends AppTest {
         press(b1.findViewById(R.id.submit));
         assertEquals("还有题目未答完，请答题", toast());
 
-        // a type 3 question of its own shares no page and still needs its answer (C-7)
+        // a type 3 question of its own shares no page and still needs its answer
         tap(grid(exam), "5");
         AnswerActivity lone = next(exam);
         View a3 = page(lone);

@@ -52,7 +52,7 @@ import java.util.zip.ZipFile;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** Issue 12: start and guide, update check and APK download, feedback, web pages, bound patients. */
+/** Start and guide, update check and APK download, feedback, web pages, bound patients. */
 public class MiscJobsTest extends AppTest {
     private static final String PASSWORD = "Abc12345";
 

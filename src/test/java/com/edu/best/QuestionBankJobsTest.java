@@ -154,7 +154,7 @@ public class QuestionBankJobsTest extends AppTest {
         waitFor(() -> find(home, "第一章 药理学") != null);
         assertTrue(texts(home).contains("  执业药师.."));
 
-        // opening the chooser and going back keeps the choice (C-1)
+        // opening the chooser and going back keeps the choice
         tap(home, "  执业药师..");
         ProjectListActivity again = next(main);
         waitFor(() -> find(root(again), "护士资格考试") != null);
@@ -240,7 +240,7 @@ public class QuestionBankJobsTest extends AppTest {
         tap(root(a3), "‹ 返回");
         returnTo(grid, a3);
 
-        // type 4: a letter per sub-question; with the first unanswered it does not pass (C-2)
+        // type 4: a letter per sub-question; with the first unanswered it does not pass
         tap(root(grid), "6");
         AnswerActivity b1 = next(grid);
         waitFor(() -> find(page(b1), "C. 疟疾") != null);

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
-/** Question bank jobs: reset, review wrong/starred/noted, mind maps, skills room; login gates and two slips. */
+/** Question bank jobs: reset, review wrong/starred/noted, mind maps, skills room; login gates, page types and option marks. */
 public class QuestionBankReviewTest extends AppTest {
 
     @Test
@@ -173,7 +173,7 @@ public class QuestionBankReviewTest extends AppTest {
         assertEquals(View.GONE, none.findViewById(R.id.gridView).getVisibility());
     }
 
-    /** C-3: the selected page's own type is told; in an exam its last page then offers 交卷. */
+    /** The selected page's own type is told; in an exam its last page then offers 交卷. */
     @Test
     public void examLastPageAfterGroupOffersHandIn() {
         signIn("13900009006", "abc12345");
@@ -191,7 +191,7 @@ public class QuestionBankReviewTest extends AppTest {
         assertTrue(texts(page(answer)).contains("交卷"));
     }
 
-    /** C-6: type 3/4 options show [DO]/[UP] as sub- and superscript, not as tag text. */
+    /** Type 3/4 options show [DO]/[UP] as sub- and superscript, not as tag text. */
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void groupOptionsShowSubscripts() {

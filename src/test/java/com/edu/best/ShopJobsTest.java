@@ -52,7 +52,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 11: courses, short videos, downloads, products, payment and my orders. */
+/** Courses, short videos, downloads, products, payment and my orders. */
 public class ShopJobsTest extends AppTest {
 
     @Test
