@@ -40,14 +40,14 @@ public class AddPatient extends BaseActivity implements View.OnClickListener {
     }
 
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mName = (EditText) findViewById(R.id.name);
-        mMan = (RadioButton) findViewById(R.id.man);
-        mWoman = (RadioButton) findViewById(R.id.woman);
-        mSexLayout = (RadioGroup) findViewById(R.id.sex_layout);
-        mIdCard = (EditText) findViewById(R.id.id_card);
-        mAdress = (EditText) findViewById(R.id.adress);
-        mSubmit = (Button) findViewById(R.id.submit);
+        mTitleBar = findViewById(R.id.titleBar);
+        mName = findViewById(R.id.name);
+        mMan = findViewById(R.id.man);
+        mWoman = findViewById(R.id.woman);
+        mSexLayout = findViewById(R.id.sex_layout);
+        mIdCard = findViewById(R.id.id_card);
+        mAdress = findViewById(R.id.adress);
+        mSubmit = findViewById(R.id.submit);
         mSubmit.setOnClickListener(this);
 
         mTitleBar.setLeftClickListener(new View.OnClickListener() {

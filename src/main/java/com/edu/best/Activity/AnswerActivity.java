@@ -267,7 +267,7 @@ public class AnswerActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,7 +275,7 @@ public class AnswerActivity extends BaseActivity {
             }
         });
 
-        viewPagerExam = (NoSwipeViewPager) findViewById(R.id.viewPagerExam);
+        viewPagerExam = findViewById(R.id.viewPagerExam);
 
         // exam is read from the extras before initView runs. The submit action only exists when it
         // equals "exam".

@@ -78,7 +78,7 @@ public class ClassMessageActivity extends BaseActivity {
 
 
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,11 +42,11 @@ public class CommodityActivity extends BaseActivity{
     }
 
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mBanner=(ImageView)findViewById(R.id.banner);
-        jianjie=(TextView)findViewById(R.id.text_jianjie) ;
-        buy=(Button)findViewById(R.id.buy);
-        money=(TextView)findViewById(R.id.money);
+        mTitleBar = findViewById(R.id.titleBar);
+        mBanner=findViewById(R.id.banner);
+        jianjie=findViewById(R.id.text_jianjie) ;
+        buy=findViewById(R.id.buy);
+        money=findViewById(R.id.money);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,10 +42,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      */
     int type=1;
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mOrderDetailsLabelsview = (LabelsView) findViewById(R.id.order_details_labelsview);
-        mContent = (MultiLineEditText) findViewById(R.id.content);
-        mSubmit = (Button) findViewById(R.id.submit);
+        mTitleBar = findViewById(R.id.titleBar);
+        mOrderDetailsLabelsview = findViewById(R.id.order_details_labelsview);
+        mContent = findViewById(R.id.content);
+        mSubmit = findViewById(R.id.submit);
         mSubmit.setOnClickListener(this);
 
         // Ids 1 and 2 are the values sent as type. List order must match label position, because

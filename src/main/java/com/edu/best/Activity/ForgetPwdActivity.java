@@ -50,15 +50,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mPhoneEd = (EditText) findViewById(R.id.phone_ed);
-        mPasswordEd = (EditText) findViewById(R.id.password_ed);
-        mGetVer = (TextView) findViewById(R.id.get_ver);
+        mTitleBar = findViewById(R.id.titleBar);
+        mPhoneEd = findViewById(R.id.phone_ed);
+        mPasswordEd = findViewById(R.id.password_ed);
+        mGetVer = findViewById(R.id.get_ver);
         mGetVer.setOnClickListener(this);
-        mPassword = (EditText) findViewById(R.id.password);
-        mPasswordLayout = (LinearLayout) findViewById(R.id.password_layout);
-        mSubmit = (Button) findViewById(R.id.submit);
-        password_again = (EditText) findViewById(R.id.password_again);
+        mPassword = findViewById(R.id.password);
+        mPasswordLayout = findViewById(R.id.password_layout);
+        mSubmit = findViewById(R.id.submit);
+        password_again = findViewById(R.id.password_again);
         mSubmit.setOnClickListener(this);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -23,8 +23,8 @@ public class H5ViewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        webView = (WebView) findViewById(R.id.webView);
+        mTitleBar = findViewById(R.id.titleBar);
+        webView = findViewById(R.id.webView);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,7 +75,7 @@ public class JiaoziVideoActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        myJzvdStd = (JzvdStdSpeed) findViewById(R.id.jz_video);
+        myJzvdStd = findViewById(R.id.jz_video);
         testVod();
     }
     private void testVod(){

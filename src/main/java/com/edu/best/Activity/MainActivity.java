@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.main_viewpagere);
-        commonTabLayout = (CommonTabLayout) findViewById(R.id.main_common_tablayout);
+        mViewPager = findViewById(R.id.main_viewpagere);
+        commonTabLayout = findViewById(R.id.main_common_tablayout);
         init();
     }
 

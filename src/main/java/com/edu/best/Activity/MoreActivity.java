@@ -23,13 +23,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mAbout = (SuperTextView) findViewById(R.id.about);
+        mTitleBar = findViewById(R.id.titleBar);
+        mAbout = findViewById(R.id.about);
 
         mAbout.setOnClickListener(this);
-        mDeclaraction = (SuperTextView) findViewById(R.id.declaraction);
+        mDeclaraction = findViewById(R.id.declaraction);
         mDeclaraction.setOnClickListener(this);
-        mFeeback = (SuperTextView) findViewById(R.id.feeback);
+        mFeeback = findViewById(R.id.feeback);
         mFeeback.setOnClickListener(this);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -73,7 +73,7 @@ public class MyAchievementActivity extends BaseActivity {
                 finish();
             }
         });
-        recyclerView = (EmptyRecyclerView) findViewById(R.id.district_details_recyclerView);
+        recyclerView = findViewById(R.id.district_details_recyclerView);
         mEmptyView = findViewById(R.id.district_details_no_data);
     }
 

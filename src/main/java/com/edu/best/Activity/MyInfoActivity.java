@@ -330,17 +330,17 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     public void initView() {
         mTitleBar = findViewById(R.id.titleBar);
-        mRivHeadPic = (RadiusImageView) findViewById(R.id.riv_head_pic);
-        mNickName = (SuperTextView) findViewById(R.id.nick_name);
+        mRivHeadPic = findViewById(R.id.riv_head_pic);
+        mNickName = findViewById(R.id.nick_name);
         mNickName.setOnClickListener(this);
-        mSex = (SuperTextView) findViewById(R.id.sex);
+        mSex = findViewById(R.id.sex);
         mSex.setOnClickListener(this);
-        mBirthday = (SuperTextView) findViewById(R.id.birthday);
+        mBirthday = findViewById(R.id.birthday);
         mBirthday.setOnClickListener(this);
-        mLogOut = (Button) findViewById(R.id.log_out);
+        mLogOut = findViewById(R.id.log_out);
         mLogOut.setOnClickListener(this);
         mTitleBar = findViewById(R.id.titleBar);
-        mHead=(SuperTextView)findViewById(R.id.head);
+        mHead=findViewById(R.id.head);
         mHead.setOnClickListener(this);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

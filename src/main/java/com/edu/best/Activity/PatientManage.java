@@ -42,7 +42,7 @@ public class PatientManage extends BaseActivity implements View.OnClickListener 
 
     public void initView() {
         arrayList= AppUtils.getBindPatient(this,false);
-        mTitleBar = (TitleBar)findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,12 +51,12 @@ public class PatientManage extends BaseActivity implements View.OnClickListener 
         });
         mTitleBar=findViewById(R.id.titleBar);
 
-        mNum=(TextView)findViewById(R.id.num);
+        mNum=findViewById(R.id.num);
 
-        mAddLayout=(LinearLayout)findViewById(R.id.add_layout);
+        mAddLayout=findViewById(R.id.add_layout);
         mAddLayout.setOnClickListener(this);
 
-        mPatientlist=(RecyclerView)findViewById(R.id.patientlist);
+        mPatientlist=findViewById(R.id.patientlist);
 
         // The remaining count is written up to 6, so a full list shows 0. Above 6, this code
         // leaves mNum's text unchanged.

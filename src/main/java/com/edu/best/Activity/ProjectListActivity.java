@@ -81,15 +81,15 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void initView() {
-        mTitleBar = (TitleBar)findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        recyclerView = (EmptyRecyclerView)findViewById(R.id.district_details_recyclerView);
-        mEmptyView = (View)findViewById(R.id.district_details_no_data);
+        recyclerView = findViewById(R.id.district_details_recyclerView);
+        mEmptyView = findViewById(R.id.district_details_no_data);
     }
 
     private void initRecyclerView() {

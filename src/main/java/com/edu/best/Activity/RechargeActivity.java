@@ -124,17 +124,17 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mMoney = (TextView) findViewById(R.id.money1);
-        mSubmit = (Button) findViewById(R.id.submit);
-        commodityLayout = (LinearLayout) findViewById(R.id.commodity_layout);
-        nameText = (TextView) findViewById(R.id.name);
-        phoneText = (TextView) findViewById(R.id.phone);
-        addressText = (TextView) findViewById(R.id.address);
-        money = (TextView) findViewById(R.id.money);
-        head = (ImageView) findViewById(R.id.head);
-        nameLayout = (LinearLayout) findViewById(R.id.name_layout);
-        content = (TextView) findViewById(R.id.content);
+        mTitleBar = findViewById(R.id.titleBar);
+        mMoney = findViewById(R.id.money1);
+        mSubmit = findViewById(R.id.submit);
+        commodityLayout = findViewById(R.id.commodity_layout);
+        nameText = findViewById(R.id.name);
+        phoneText = findViewById(R.id.phone);
+        addressText = findViewById(R.id.address);
+        money = findViewById(R.id.money);
+        head = findViewById(R.id.head);
+        nameLayout = findViewById(R.id.name_layout);
+        content = findViewById(R.id.content);
         mSubmit.setOnClickListener(this);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initView(){
-        link = (TextView) findViewById(R.id.link);
+        link = findViewById(R.id.link);
         link.setOnClickListener(this);
         mTitleBar =  findViewById(R.id.titleBar);
         mPhoneEd =  findViewById(R.id.phone_ed);

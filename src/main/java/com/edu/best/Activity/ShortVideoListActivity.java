@@ -43,7 +43,7 @@ public class ShortVideoListActivity extends BaseActivity {
             }
         });
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
         initGridView();
         getShortVideoList();

@@ -120,7 +120,7 @@ public class SubjectListActivity extends BaseActivity {
      */
     public void initView() {
         mTitleBar =  findViewById(R.id.titleBar);
-        defaul_no_data_txt = (TextView) findViewById(R.id.defaul_no_data_txt);
+        defaul_no_data_txt = findViewById(R.id.defaul_no_data_txt);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class SubjectListActivity extends BaseActivity {
             });
         }
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         view = findViewById(R.id.district_details_no_data);
 
     }

@@ -54,14 +54,14 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
     }
 
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mPhoneEd = (EditText) findViewById(R.id.phone_ed);
-        mPasswordEd = (EditText) findViewById(R.id.password_ed);
-        mGetVer = (TextView) findViewById(R.id.get_ver);
+        mTitleBar = findViewById(R.id.titleBar);
+        mPhoneEd = findViewById(R.id.phone_ed);
+        mPasswordEd = findViewById(R.id.password_ed);
+        mGetVer = findViewById(R.id.get_ver);
         mGetVer.setOnClickListener(this);
-        mPassword = (EditText) findViewById(R.id.password);
-        mPasswordLayout = (LinearLayout) findViewById(R.id.password_layout);
-        mSubmit = (Button) findViewById(R.id.submit);
+        mPassword = findViewById(R.id.password);
+        mPasswordLayout = findViewById(R.id.password_layout);
+        mSubmit = findViewById(R.id.submit);
         mSubmit.setOnClickListener(this);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -78,12 +78,12 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
 
         // These lookups repeat the ones above. mPassLogin is only found here, so its click
         // listener must stay after this line.
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mPhoneEd = (EditText) findViewById(R.id.phone_ed);
-        mPasswordEd = (EditText) findViewById(R.id.password_ed);
-        mPassword = (EditText) findViewById(R.id.password);
-        mPasswordLayout = (LinearLayout) findViewById(R.id.password_layout);
-        mPassLogin = (TextView) findViewById(R.id.pass_login);
+        mTitleBar = findViewById(R.id.titleBar);
+        mPhoneEd = findViewById(R.id.phone_ed);
+        mPasswordEd = findViewById(R.id.password_ed);
+        mPassword = findViewById(R.id.password);
+        mPasswordLayout = findViewById(R.id.password_layout);
+        mPassLogin = findViewById(R.id.pass_login);
         mPassLogin.setOnClickListener(this);
         // Both watchers restyle submit from the code field only. Typing in the phone field just
         // re-evaluates that same check.

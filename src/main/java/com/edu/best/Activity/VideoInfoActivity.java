@@ -51,14 +51,14 @@ public class VideoInfoActivity extends BaseActivity {
     }
 
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mBanner = (BGABanner) findViewById(R.id.banner);
-        jianjie = (TextView) findViewById(R.id.text_jianjie);
-        buy = (Button) findViewById(R.id.buy);
-        buyLayout = (LinearLayout) findViewById(R.id.buy_layout);
-        money = (TextView) findViewById(R.id.money);
+        mTitleBar = findViewById(R.id.titleBar);
+        mBanner = findViewById(R.id.banner);
+        jianjie = findViewById(R.id.text_jianjie);
+        buy = findViewById(R.id.buy);
+        buyLayout = findViewById(R.id.buy_layout);
+        money = findViewById(R.id.money);
         kong = findViewById(R.id.kong);
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list);
+        mExpandableListView = findViewById(R.id.expandable_list);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class VideoInfoActivity extends BaseActivity {
                 goodNames[i][j] = videoInfoEnerty.getList().get(i).getList().get(j).getName();
             }
         }
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_list);
+        mExpandableListView = findViewById(R.id.expandable_list);
         NormalExpandableListAdapter adapter = new NormalExpandableListAdapter(groupNames, goodNames);
         mExpandableListView.setAdapter(adapter);
         adapter.setOnGroupExpandedListener(new OnGroupExpandedListener() {

@@ -49,8 +49,8 @@ public class CheckCardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(context).inflate(R.layout.patient_check_item, null);
         CheckPatientAdapter.ViewHolder viewHolder = new CheckPatientAdapter.ViewHolder();
-        viewHolder.mName = (TextView) convertView.findViewById(R.id.name);
-        viewHolder.mCheck = (ImageView) convertView.findViewById(R.id.check);
+        viewHolder.mName = convertView.findViewById(R.id.name);
+        viewHolder.mCheck = convertView.findViewById(R.id.check);
         viewHolder.mName.setText(arrayList.get(position).getMzkh());
         // Both branches set visibility, so the row never relies on the layout's default state.
         if (arrayList.get(position).isIscheck()){

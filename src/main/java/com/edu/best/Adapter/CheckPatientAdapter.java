@@ -49,8 +49,8 @@ public class CheckPatientAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(context).inflate(R.layout.patient_check_item, null);
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.mName = (TextView) convertView.findViewById(R.id.name);
-        viewHolder.mCheck = (ImageView) convertView.findViewById(R.id.check);
+        viewHolder.mName = convertView.findViewById(R.id.name);
+        viewHolder.mCheck = convertView.findViewById(R.id.check);
         viewHolder.mName.setText(arrayList.get(position).getName());
         if (arrayList.get(position).isCheck()){
             viewHolder.mCheck.setVisibility(View.VISIBLE);

@@ -44,9 +44,9 @@ public class CheckPayTypeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(context).inflate(R.layout.pay_type_item, null);
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.mName = (TextView) convertView.findViewById(R.id.name);
-        viewHolder.logo = (ImageView)convertView.findViewById(R.id.logo);
-        viewHolder.mCheck = (ImageView) convertView.findViewById(R.id.check);
+        viewHolder.mName = convertView.findViewById(R.id.name);
+        viewHolder.logo = convertView.findViewById(R.id.logo);
+        viewHolder.mCheck = convertView.findViewById(R.id.check);
         viewHolder.mName.setText(arrayList.get(position).getPayName());
         // getId is passed straight to setImageResource, so every PayTypeEnerty id must be a valid
         // drawable resource id.

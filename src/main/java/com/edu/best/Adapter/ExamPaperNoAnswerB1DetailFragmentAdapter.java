@@ -83,7 +83,7 @@ public class ExamPaperNoAnswerB1DetailFragmentAdapter extends BaseAdapter {
         // A reused cell keeps its old colors, so the background and text color are reset before
         // the checks below.
         if (convertView == null) convertView = LayoutInflater.from(context).inflate(R.layout.activity_subject_list_item, null);
-        TextView textView = (TextView) convertView.findViewById(R.id.textview);
+        TextView textView = convertView.findViewById(R.id.textview);
         QuestionType34Enerty.Data.Answer bean = listitem.getList().get(position);
         // The first character of the answer is the option letter, so an empty answer throws.
         textView.setText(bean.getAnswer().substring(0, 1));

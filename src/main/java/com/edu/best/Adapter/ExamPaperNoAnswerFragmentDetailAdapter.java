@@ -137,10 +137,10 @@ public class ExamPaperNoAnswerFragmentDetailAdapter extends RecyclerView.Adapter
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvAnswerContent = (TextView) itemView.findViewById(R.id.tvAnswerContent);
-            llCheckButton = (LinearLayout) itemView.findViewById(R.id.llCheckButton);
-            ivCheckButton = (ImageView) itemView.findViewById(R.id.ivCheckButton);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            tvAnswerContent = itemView.findViewById(R.id.tvAnswerContent);
+            llCheckButton = itemView.findViewById(R.id.llCheckButton);
+            ivCheckButton = itemView.findViewById(R.id.ivCheckButton);
+            image = itemView.findViewById(R.id.image);
 
         }
     }

@@ -69,7 +69,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
         // Inflated without a parent and then added to the container by hand below, and removed
         // again in destroyItem.
         LinearLayout view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.img_browse,null);
-        final PhotoView photoView =  (PhotoView) view.findViewById(R.id.img_plan);
+        final PhotoView photoView =  view.findViewById(R.id.img_plan);
 
         Glide.with(mContext)
                 .load(imgs.get(position))

@@ -74,7 +74,7 @@ public class SubjectListAdapter extends BaseAdapter {
         if(view==null){
             view=LayoutInflater.from(context).inflate(R.layout.activity_subject_list_item,null);
         }
-        TextView textView=(TextView)view.findViewById(R.id.textview);
+        TextView textView=view.findViewById(R.id.textview);
         final QuestionListEnerty.ListBean bean=listitem.get(i);
         textView.setText(bean.getNo());
         if(q.equals("questionList")) {

@@ -127,17 +127,17 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
         // The static instance is the fragment whose initView ran last. In a pager that can be a
         // neighbouring page, not the visible one.
         instance = this;
-        tvQueType = (TextView) mRootView.findViewById(R.id.tvQueType);
-        tvQue = (TextView) mRootView.findViewById(R.id.tvQue);
+        tvQueType = mRootView.findViewById(R.id.tvQueType);
+        tvQue = mRootView.findViewById(R.id.tvQue);
 
-        llPanDuanView = (LinearLayout) mRootView.findViewById(R.id.llPanDuanView);
+        llPanDuanView = mRootView.findViewById(R.id.llPanDuanView);
 
-        llTitlePic = (LinearLayout) mRootView.findViewById(R.id.llTitlePic);
-        ivTitlePic = (ImageView) mRootView.findViewById(R.id.ivTitlePic);
+        llTitlePic = mRootView.findViewById(R.id.llTitlePic);
+        ivTitlePic = mRootView.findViewById(R.id.ivTitlePic);
 
         //选项描述
-        tvSubmitLeft = (TextView) mRootView.findViewById(R.id.tvSubmitLeft);
-        tvSubmitRight = (TextView) mRootView.findViewById(R.id.tvSubmitRight);
+        tvSubmitLeft = mRootView.findViewById(R.id.tvSubmitLeft);
+        tvSubmitRight = mRootView.findViewById(R.id.tvSubmitRight);
 
         scrollView = mRootView.findViewById(R.id.scrollView);
         submit = mRootView.findViewById(R.id.submit);
@@ -153,7 +153,7 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
         biji = mRootView.findViewById(R.id.biji);
 
 
-        playview = (JzvdStd) mRootView.findViewById(R.id.playview);
+        playview = mRootView.findViewById(R.id.playview);
         content = mRootView.findViewById(R.id.content);
 
         title_pic = mRootView.findViewById(R.id.title_pic);

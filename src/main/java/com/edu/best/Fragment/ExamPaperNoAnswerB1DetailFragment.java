@@ -96,32 +96,32 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
         // Each fragment overwrites the static reference when its view is built, so getInstance
         // returns the most recently initialized one.
         instance = this;
-        tvQueType = (TextView) view.findViewById(R.id.tvQueType);
-        tvQue = (TextView) view.findViewById(R.id.tvQue);
+        tvQueType = view.findViewById(R.id.tvQueType);
+        tvQue = view.findViewById(R.id.tvQue);
 
-        llPanDuanView = (LinearLayout) view.findViewById(R.id.llPanDuanView);
-        llTitlePic = (LinearLayout) view.findViewById(R.id.llTitlePic);
-        ivTitlePic = (ImageView) view.findViewById(R.id.ivTitlePic);
-        tvSubmitLeft = (TextView) view.findViewById(R.id.tvSubmitLeft);
-        tvSubmitRight = (TextView) view.findViewById(R.id.tvSubmitRight);
-        recycleAnswer = (RecyclerView) view.findViewById(R.id.recycleAnswer);
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
-        submit = (Button) view.findViewById(R.id.submit);
+        llPanDuanView = view.findViewById(R.id.llPanDuanView);
+        llTitlePic = view.findViewById(R.id.llTitlePic);
+        ivTitlePic = view.findViewById(R.id.ivTitlePic);
+        tvSubmitLeft = view.findViewById(R.id.tvSubmitLeft);
+        tvSubmitRight = view.findViewById(R.id.tvSubmitRight);
+        recycleAnswer = view.findViewById(R.id.recycleAnswer);
+        scrollView = view.findViewById(R.id.scrollView);
+        submit = view.findViewById(R.id.submit);
 
-        countVal = (TextView) view.findViewById(R.id.countVal);
-        answerText = (TextView) view.findViewById(R.id.answer);
-        youranswer = (TextView) view.findViewById(R.id.youranswer);
+        countVal = view.findViewById(R.id.countVal);
+        answerText = view.findViewById(R.id.answer);
+        youranswer = view.findViewById(R.id.youranswer);
 
-        shouchang=(ImageView)view.findViewById(R.id.shouchang);
+        shouchang=view.findViewById(R.id.shouchang);
 
-        addBiji = (ImageView)view.findViewById(R.id.add_biji);
-        biji = (TextView) view.findViewById(R.id.biji);
-        playview = (JzvdStd) view.findViewById(R.id.playview);
-        content=(TextView) view.findViewById(R.id.content);
-        add_jiucuo=(ImageView)view.findViewById(R.id.add_jiucuo);
-        title_pic=(ImageView)view.findViewById(R.id.title_pic);
-        liner=(LinearLayout)view.findViewById(R.id.liner);
-        playview_layout=(RelativeLayout)view.findViewById(R.id.playview_layout);
+        addBiji = view.findViewById(R.id.add_biji);
+        biji = view.findViewById(R.id.biji);
+        playview = view.findViewById(R.id.playview);
+        content=view.findViewById(R.id.content);
+        add_jiucuo=view.findViewById(R.id.add_jiucuo);
+        title_pic=view.findViewById(R.id.title_pic);
+        liner=view.findViewById(R.id.liner);
+        playview_layout=view.findViewById(R.id.playview_layout);
 
         addBiji.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
             }
         });
 
-        mLinearLayout = (LinearLayout)view.findViewById(R.id.linear_layout);
+        mLinearLayout = view.findViewById(R.id.linear_layout);
 
         shouchang.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -153,7 +153,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
             }
         });
 
-       up=(Button) view.findViewById(R.id.up);
+       up=view.findViewById(R.id.up);
         up.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

@@ -114,30 +114,30 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
         // Every new view overwrites this, so getInstance returns the page that was inflated most
         // recently, which may not be the one on screen.
         instance = this;
-        tvQueType = (TextView) view.findViewById(R.id.tvQueType);
-        tvQue = (TextView) view.findViewById(R.id.tvQue);
-        llPanDuanView = (LinearLayout) view.findViewById(R.id.llPanDuanView);
-        llTitlePic = (LinearLayout) view.findViewById(R.id.llTitlePic);
-        ivTitlePic = (ImageView) view.findViewById(R.id.ivTitlePic);
-        tvSubmitLeft = (TextView) view.findViewById(R.id.tvSubmitLeft);
-        tvSubmitRight = (TextView) view.findViewById(R.id.tvSubmitRight);
-        recycleAnswer = (RecyclerView) view.findViewById(R.id.recycleAnswer);
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
-        submit = (Button) view.findViewById(R.id.submit);
-        countVal = (TextView) view.findViewById(R.id.countVal);
-        answerText = (TextView) view.findViewById(R.id.answer);
-        youranswer = (TextView) view.findViewById(R.id.youranswer);
-        shouchang = (ImageView) view.findViewById(R.id.shouchang);
-        addBiji = (ImageView) view.findViewById(R.id.add_biji);
-        addJiucuo = (ImageView) view.findViewById(R.id.add_jiucuo);
-        biji = (TextView) view.findViewById(R.id.biji);
+        tvQueType = view.findViewById(R.id.tvQueType);
+        tvQue = view.findViewById(R.id.tvQue);
+        llPanDuanView = view.findViewById(R.id.llPanDuanView);
+        llTitlePic = view.findViewById(R.id.llTitlePic);
+        ivTitlePic = view.findViewById(R.id.ivTitlePic);
+        tvSubmitLeft = view.findViewById(R.id.tvSubmitLeft);
+        tvSubmitRight = view.findViewById(R.id.tvSubmitRight);
+        recycleAnswer = view.findViewById(R.id.recycleAnswer);
+        scrollView = view.findViewById(R.id.scrollView);
+        submit = view.findViewById(R.id.submit);
+        countVal = view.findViewById(R.id.countVal);
+        answerText = view.findViewById(R.id.answer);
+        youranswer = view.findViewById(R.id.youranswer);
+        shouchang = view.findViewById(R.id.shouchang);
+        addBiji = view.findViewById(R.id.add_biji);
+        addJiucuo = view.findViewById(R.id.add_jiucuo);
+        biji = view.findViewById(R.id.biji);
 
-        playview = (JzvdStd) view.findViewById(R.id.playview);
-        content = (TextView) view.findViewById(R.id.content);
-        title_pic = (ImageView) view.findViewById(R.id.title_pic);
+        playview = view.findViewById(R.id.playview);
+        content = view.findViewById(R.id.content);
+        title_pic = view.findViewById(R.id.title_pic);
 
-        liner = (LinearLayout) view.findViewById(R.id.liner);
-        up = (Button) view.findViewById(R.id.up);
+        liner = view.findViewById(R.id.liner);
+        up = view.findViewById(R.id.up);
         up.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -145,7 +145,7 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
                 AnswerActivity.getInstance().setCurrentItem("上一题");
             }
         });
-        playview_layout = (RelativeLayout) view.findViewById(R.id.playview_layout);
+        playview_layout = view.findViewById(R.id.playview_layout);
 
         addBiji.setOnClickListener(new NoDoubleClickListener() {
             @Override

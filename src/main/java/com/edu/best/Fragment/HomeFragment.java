@@ -123,17 +123,17 @@ public class HomeFragment extends Fragment {
     }
 
     private void initView(View view) {
-        mTitleBar = (TitleBar) view.findViewById(R.id.titleBar);
+        mTitleBar = view.findViewById(R.id.titleBar);
         setLeftTitle();
-        mMessageIndicator = (SlidingTabLayout) view.findViewById(R.id.message_indicator);
-        mMessagePage = (MyViewPager) view.findViewById(R.id.message_page);
-        mBanner = (BGABanner) view.findViewById(R.id.banner);
-        cuoti = (ImageView) view.findViewById(R.id.cuoti);
-        shouchang = (ImageView) view.findViewById(R.id.shouchang);
-        chengji = (ImageView) view.findViewById(R.id.chengji);
-        biji = (ImageView) view.findViewById(R.id.biji);
-        cuoti = (ImageView) view.findViewById(R.id.cuoti);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshlayout);
+        mMessageIndicator = view.findViewById(R.id.message_indicator);
+        mMessagePage = view.findViewById(R.id.message_page);
+        mBanner = view.findViewById(R.id.banner);
+        cuoti = view.findViewById(R.id.cuoti);
+        shouchang = view.findViewById(R.id.shouchang);
+        chengji = view.findViewById(R.id.chengji);
+        biji = view.findViewById(R.id.biji);
+        cuoti = view.findViewById(R.id.cuoti);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refreshlayout);
         // Request code 888 is not handled in onActivityResult here, so returning from these
         // screens triggers no reload.
         cuoti.setOnClickListener(new NoDoubleClickListener() {

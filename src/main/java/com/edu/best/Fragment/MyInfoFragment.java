@@ -124,22 +124,22 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        mTitle = (TextView) view.findViewById(R.id.title);
-        mHeadImg = (ImageView) view.findViewById(R.id.head_img);
+        mTitle = view.findViewById(R.id.title);
+        mHeadImg = view.findViewById(R.id.head_img);
         mHeadImg.setOnClickListener(this);
-        mUserName = (TextView) view.findViewById(R.id.user_name);
+        mUserName = view.findViewById(R.id.user_name);
         mUserName.setOnClickListener(this);
-        mCardId = (TextView) view.findViewById(R.id.card_Id);
+        mCardId = view.findViewById(R.id.card_Id);
         mCardId.setOnClickListener(this);
-        mUserCollect = (SuperTextView) view.findViewById(R.id.user_collect);
+        mUserCollect = view.findViewById(R.id.user_collect);
         mUserCollect.setOnClickListener(this);
-        mUserResult = (SuperTextView) view.findViewById(R.id.user_result);
+        mUserResult = view.findViewById(R.id.user_result);
         mUserResult.setOnClickListener(this);
-        mUserFalse = (SuperTextView) view.findViewById(R.id.user_false);
+        mUserFalse = view.findViewById(R.id.user_false);
         mUserFalse.setOnClickListener(this);
-        mMore = (SuperTextView) view.findViewById(R.id.more);
-        userClass = (SuperTextView) view.findViewById(R.id.user_class);
-        mUserDown = (SuperTextView) view.findViewById(R.id.user_down);
+        mMore = view.findViewById(R.id.more);
+        userClass = view.findViewById(R.id.user_class);
+        mUserDown = view.findViewById(R.id.user_down);
         mUserDown.setOnClickListener(this);
         // The class tile uses its own debounced listener and login check instead of onClick.
         userClass.setOnClickListener(new NoDoubleClickListener() {

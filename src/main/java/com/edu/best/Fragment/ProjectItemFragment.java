@@ -101,7 +101,7 @@ public class ProjectItemFragment extends Fragment {
             }
 
         }
-        mExpandableListView = (ExpandableListView) view.findViewById(R.id.expandable_list);
+        mExpandableListView = view.findViewById(R.id.expandable_list);
         NormalExpandableListAdapter mAdapter = new NormalExpandableListAdapter(groupStrings, childStrings);
         mExpandableListView.setAdapter(mAdapter);
         // Expanding a group collapses every other one, so at most one group is open at a time.

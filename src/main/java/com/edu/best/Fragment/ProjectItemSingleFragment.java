@@ -81,7 +81,7 @@ public class ProjectItemSingleFragment extends Fragment {
             }
 
         }
-        mExpandableListView = (ExpandableListView) view.findViewById(R.id.expandable_list);
+        mExpandableListView = view.findViewById(R.id.expandable_list);
         NormalExpandableListAdapter mAdapter = new NormalExpandableListAdapter(groupStrings, childStrings);
         mExpandableListView.setAdapter(mAdapter);
         // Keeps at most one group expanded.

@@ -52,7 +52,7 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
         return view;
     }
     private void initView(View view) {
-        mInfoList = (EmptyRecyclerView) view.findViewById(R.id.district_details_recyclerView);
+        mInfoList = view.findViewById(R.id.district_details_recyclerView);
         // The adapter must exist before the first fetch, because onNext calls
         // classAdapter.notifyDataSetChanged.
         setInforMationAdapter();

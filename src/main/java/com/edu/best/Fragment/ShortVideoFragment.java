@@ -45,7 +45,7 @@ public class ShortVideoFragment extends BaseFragment {
 
     @Override
     protected void initView(View views) {
-        gridView = (GridView) views.findViewById(R.id.gridView);
+        gridView = views.findViewById(R.id.gridView);
     }
 
     @Override

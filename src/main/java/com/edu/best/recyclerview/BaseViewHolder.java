@@ -34,17 +34,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      */
     public void setText(int textId, String s) {
         // The cast assumes the id is a TextView. A missing id gives null and setText throws.
-        TextView v = (TextView) convertView.findViewById(textId);
+        TextView v = convertView.findViewById(textId);
         v.setText(s);
     }
 
     public TextView getTextView(int textId) {
-        TextView v = (TextView) convertView.findViewById(textId);
+        TextView v = convertView.findViewById(textId);
         return v;
     }
 
     public TextView getTextView(int textId, int nameBackground) {
-        TextView v = (TextView) convertView.findViewById(textId);
+        TextView v = convertView.findViewById(textId);
         v.setBackgroundResource(nameBackground);
         return v;
     }
@@ -53,20 +53,20 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * 设置ImageView的图片资源,
      */
     public void setImageResource(int viewId, int resourceId) {
-        ImageView imageView = (ImageView) convertView.findViewById(viewId);
+        ImageView imageView = convertView.findViewById(viewId);
         imageView.setImageResource(resourceId);
 
     }
 
     public ImageView getImageView(int viewId) {
-        ImageView imageView = (ImageView) convertView.findViewById(viewId);
+        ImageView imageView = convertView.findViewById(viewId);
         return imageView;
 
     }
 
     // 圆角图片
     public CircleImageView setCircleImageViewResource(int viewId) {
-        CircleImageView imageView = (CircleImageView) convertView.findViewById(viewId);
+        CircleImageView imageView = convertView.findViewById(viewId);
         return imageView;
     }
 
@@ -74,7 +74,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * 设置控件的显示和隐藏
      */
     public TextView setVisibility(int viewId) {
-        TextView v = (TextView) convertView.findViewById(viewId);
+        TextView v = convertView.findViewById(viewId);
         return v;
     }
 
@@ -82,7 +82,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * 返回复选框
      */
     public CheckBox checkBox(int viewId) {
-        CheckBox v = (CheckBox) convertView.findViewById(viewId);
+        CheckBox v = convertView.findViewById(viewId);
         return v;
     }
 
