@@ -70,14 +70,14 @@ public class AnswerActivity extends BaseActivity {
     @Override
     public void initData() {
         instance = this;
-        Bundle mBundle = getIntent().getExtras();
-        if (mBundle != null) {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
             // This must be present, because the page search near the end of initData calls its
             // getters.
-            listitem = (QuestionListEnerty.ListBean) mBundle.getSerializable("questionListEnertyList");
-            title = (String) mBundle.getSerializable("title");
-            if (mBundle.getSerializable("exam") != null) {
-                exam = (String) mBundle.getSerializable("exam");
+            listitem = (QuestionListEnerty.ListBean) bundle.getSerializable("questionListEnertyList");
+            title = (String) bundle.getSerializable("title");
+            if (bundle.getSerializable("exam") != null) {
+                exam = (String) bundle.getSerializable("exam");
             }
         }
         initView();
@@ -127,7 +127,7 @@ public class AnswerActivity extends BaseActivity {
                         }
                     }
 
-                    if (found == false) {
+                    if (!found) {
 
                         if (SubjectListActivity.getInstance().questionListEnertys.getList().get(i).getMainId() != null) {
                             listA3.add(SubjectListActivity.getInstance().questionListEnertys.getList().get(i).getMainId());
@@ -168,7 +168,7 @@ public class AnswerActivity extends BaseActivity {
                         }
                     }
 
-                    if (found == false) {
+                    if (!found) {
                         fragmentList.add(ExamPaperNoAnswerB1DetailFragment.newInstance(i, exam));
                         if (SubjectListActivity.getInstance().questionListEnertys.getList().get(i).getMainId() != null) {
                             listA4.add(SubjectListActivity.getInstance().questionListEnertys.getList().get(i).getMainId());
@@ -212,19 +212,19 @@ public class AnswerActivity extends BaseActivity {
                 if (fragmentList.get(position) instanceof ExamPaperNoAnswerDetailFragment) {
                     // Tells the fragment class that matches the question type which page is now
                     // current. The fragments listen on these action strings.
-                    Intent intenta = new Intent("com.edu.best.fragment.ExamPaperNoAnswerDetailFragment.MyReceiver");
-                    intenta.putExtra("CurrentPage", curSelPage);
-                    sendBroadcast(intenta);
+                    Intent intent = new Intent("com.edu.best.fragment.ExamPaperNoAnswerDetailFragment.MyReceiver");
+                    intent.putExtra("CurrentPage", curSelPage);
+                    sendBroadcast(intent);
 
                 } else if (fragmentList.get(position) instanceof ExamPaperNoAnswerA3DetailFragment) {
-                    Intent intenta = new Intent("com.edu.best.fragment.ExamPaperNoAnswerA3DetailFragment.MyReceiver");
-                    intenta.putExtra("CurrentPage", curSelPage);
-                    sendBroadcast(intenta);
+                    Intent intent = new Intent("com.edu.best.fragment.ExamPaperNoAnswerA3DetailFragment.MyReceiver");
+                    intent.putExtra("CurrentPage", curSelPage);
+                    sendBroadcast(intent);
 
                 } else if (fragmentList.get(position) instanceof ExamPaperNoAnswerB1DetailFragment) {
-                    Intent intenta = new Intent("com.edu.best.fragment.ExamPaperNoAnswerB1DetailFragment.MyReceiver");
-                    intenta.putExtra("CurrentPage", curSelPage);
-                    sendBroadcast(intenta);
+                    Intent intent = new Intent("com.edu.best.fragment.ExamPaperNoAnswerB1DetailFragment.MyReceiver");
+                    intent.putExtra("CurrentPage", curSelPage);
+                    sendBroadcast(intent);
                 }
 
             }
@@ -233,7 +233,7 @@ public class AnswerActivity extends BaseActivity {
         // below, and requires at least one page, since listNo.get(0) must exist.
         initTitleCurPage(Integer.valueOf(listNo.get(curSelPage)), questionList.size());
 
-        int curSelPage1 = 0;
+        int startPage = 0;
 
         // 找到传入题目所在的页
         for (int i = 0; i < listId.size(); i++) {
@@ -243,18 +243,18 @@ public class AnswerActivity extends BaseActivity {
                 // page stays 0.
                 if (listitem.getType().equals("1") || listitem.getType().equals("2")) {
                     if (listitem.getId().equals(listId.get(i))) {
-                        curSelPage1 = i;
+                        startPage = i;
                     }
                 } else {
                     if (listitem.getType().equals("3") || listitem.getType().equals("4")) {
 
                         if (listitem.getMainId() != null) {
                             if (listitem.getMainId().equals(listId.get(i))) {
-                                curSelPage1 = i;
+                                startPage = i;
                             }
                         } else {
                             if (listitem.getId().equals(listId.get(i))) {
-                                curSelPage1 = i;
+                                startPage = i;
                             }
 
                         }
@@ -262,8 +262,7 @@ public class AnswerActivity extends BaseActivity {
                 }
 
         }
-        viewPagerExam.setCurrentItem(curSelPage1);
-        exam.equals("exam");
+        viewPagerExam.setCurrentItem(startPage);
     }
 
     private void initView() {
@@ -327,19 +326,13 @@ public class AnswerActivity extends BaseActivity {
      * With no pages, size() - 1 is -1, so this returns false.
      */
     public boolean isEnd() {
-        if (curSelPage == fragmentList.size() - 1) {
-            return true;
-        } else {
-            return false;
-        }
+        return curSelPage == fragmentList.size() - 1;
 
     }
 
 
     private void initTitleCurPage(int curPage, int questionCount) {
-        String title1;
-        title1 = title + " " + curPage + "/" + questionCount;
-        mTitleBar.setTitle(title1);
+        mTitleBar.setTitle(title + " " + curPage + "/" + questionCount);
     }
 
 

@@ -16,13 +16,13 @@ public class ImageBigActivity extends BaseActivity {
 
 
     private TitleBar titleBar;
-    private ViewPager search_viewpager;
+    private ViewPager mViewPager;
     private List<String> imgs = new ArrayList<>();
     private int position;
     private int current=0;
 
     private void initView() {
-        search_viewpager = findViewById(R.id.imgs_viewpager);
+        mViewPager = findViewById(R.id.imgs_viewpager);
         titleBar = findViewById(R.id.titleBar);
     }
 
@@ -37,15 +37,14 @@ public class ImageBigActivity extends BaseActivity {
         });
         Bundle bundle = this.getIntent().getExtras();
         if (bundle.getSerializable("img")!=null){
-            String list=(String) bundle.getSerializable("img");
-            imgs.add("http://media-host.example"+list);
+            String imgPath=(String) bundle.getSerializable("img");
+            imgs.add("http://media-host.example"+imgPath);
         }
         if (bundle.getSerializable("position")!=null){
             current=(Integer) bundle.getSerializable("position");
         }
-        MyViewPagerAdapter updateproductIssueShowPhoneAdapter = new MyViewPagerAdapter(this, imgs);
-        search_viewpager.setAdapter(updateproductIssueShowPhoneAdapter);
-        search_viewpager.setCurrentItem(current);
+        mViewPager.setAdapter(new MyViewPagerAdapter(this, imgs));
+        mViewPager.setCurrentItem(current);
     }
 
     @Override

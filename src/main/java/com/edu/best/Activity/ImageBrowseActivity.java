@@ -14,14 +14,14 @@ import java.util.List;
 public class ImageBrowseActivity extends BaseActivity {
 
 
-    private ViewPager search_viewpager;
+    private ViewPager mViewPager;
     private List<String> imgs = new ArrayList<>();
     private ArrayList<MindMapListEnerty.ListBean> list = new ArrayList<>();
     private int position;
     private int current=0;
 
     private void initView() {
-        search_viewpager = findViewById(R.id.imgs_viewpager);
+        mViewPager = findViewById(R.id.imgs_viewpager);
     }
 
     @Override
@@ -38,9 +38,8 @@ public class ImageBrowseActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             imgs.add("http://media-host.example" + list.get(i).getUrl());
         }
-        MyViewPagerAdapter updateproductIssueShowPhoneAdapter = new MyViewPagerAdapter(this, imgs);
-        search_viewpager.setAdapter(updateproductIssueShowPhoneAdapter);
-        search_viewpager.setCurrentItem(current);
+        mViewPager.setAdapter(new MyViewPagerAdapter(this, imgs));
+        mViewPager.setCurrentItem(current);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PatientManage extends BaseActivity implements View.OnClickListener 
     private TextView mNum;
     private LinearLayout mAddLayout;
     private RecyclerView mPatientlist;
-    ArrayList<LoginEnerty.ListBean> arrayList=new ArrayList<>();
+    ArrayList<LoginEnerty.ListBean> patientList=new ArrayList<>();
     @Override
     public int setLayout() {
         return R.layout.patient_manage;
@@ -37,11 +37,11 @@ public class PatientManage extends BaseActivity implements View.OnClickListener 
     @Override
     public void initData() {
         initView();
-        setMessageAdapter();
+        initPatientList();
     }
 
     public void initView() {
-        arrayList= AppUtils.getBindPatient(this,false);
+        patientList= AppUtils.getBindPatient(this,false);
         mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -60,18 +60,17 @@ public class PatientManage extends BaseActivity implements View.OnClickListener 
 
         // The remaining count is written up to 6, so a full list shows 0. Above 6, this code
         // leaves mNum's text unchanged.
-        if(arrayList.size()<=6){
-            int a=6-arrayList.size();
-            mNum.setText("还可以绑定"+a+"人");
+        if(patientList.size()<=6){
+            mNum.setText("还可以绑定"+(6-patientList.size())+"人");
         }
     }
     PatientManageAdapter patientManageAdapter;
-    private void setMessageAdapter(){
+    private void initPatientList(){
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         mPatientlist.setLayoutManager(layoutManager);
         mPatientlist.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, AppUtils.dpToPx(this,5), ContextCompat.getColor(this,R.color.galary_f)));
         // The adapter holds this exact list instance, and it also receives mNum.
-        patientManageAdapter=new PatientManageAdapter(this,arrayList,mNum);
+        patientManageAdapter=new PatientManageAdapter(this,patientList,mNum);
         mPatientlist.setAdapter(patientManageAdapter);
 
     }
@@ -81,12 +80,11 @@ public class PatientManage extends BaseActivity implements View.OnClickListener 
         super.onRestart();
         // The list is cleared and refilled in place rather than reassigned, because the adapter
         // keeps the original reference. A new list would not be shown.
-        arrayList.clear();
-        arrayList.addAll( AppUtils.getBindPatient(this,false));
+        patientList.clear();
+        patientList.addAll( AppUtils.getBindPatient(this,false));
         patientManageAdapter.notifyDataSetChanged();
-        if(arrayList.size()<=6){
-            int a=6-arrayList.size();
-            mNum.setText("还可以绑定"+a+"人");
+        if(patientList.size()<=6){
+            mNum.setText("还可以绑定"+(6-patientList.size())+"人");
         }
     }
 
@@ -97,7 +95,7 @@ public class PatientManage extends BaseActivity implements View.OnClickListener 
             case R.id.add_layout:
                 // This limit of 6 must stay in step with the count shown in initView and
                 // onRestart.
-                if(arrayList.size()<6) {
+                if(patientList.size()<6) {
                     intent.setClass(this, AddPatient.class);
                     startActivity(intent);
                 }else {

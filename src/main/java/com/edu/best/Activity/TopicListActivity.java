@@ -82,8 +82,7 @@ public class TopicListActivity extends BaseActivity {
                 // One fragment per tab label, so mFragments and list keep the same size; getItem
                 // and getPageTitle index both by the same position.
                 for (int i = 0; i < list.size(); i++) {
-                    ProjectItemSingleFragment fragment=new ProjectItemSingleFragment();
-                    mFragments.add(fragment);
+                    mFragments.add(new ProjectItemSingleFragment());
                 }
                 setmMessagePage();
             }

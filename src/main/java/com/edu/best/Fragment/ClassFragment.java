@@ -26,8 +26,7 @@ public class ClassFragment extends Fragment {
     private List<String> list = new ArrayList<>();
     View view;
     public static  ClassFragment instance(){
-        ClassFragment classFragment = new ClassFragment();
-        return classFragment;
+        return new ClassFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,10 +45,8 @@ public class ClassFragment extends Fragment {
         list.add("全部课程");
         list.add("短视频");
 
-        ClassItemFragment classItemFragment=new ClassItemFragment();
-        mFragments.add(classItemFragment);
-        ShortVideoFragment shortVideoFragment=new ShortVideoFragment();
-        mFragments.add(shortVideoFragment);
+        mFragments.add(new ClassItemFragment());
+        mFragments.add(new ShortVideoFragment());
         setmMessagePage();
 
     }

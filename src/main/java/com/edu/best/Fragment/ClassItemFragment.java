@@ -37,8 +37,7 @@ public class ClassItemFragment extends BaseFragment {
     ArrayList<VideoListEnerty.ListBean> arrayList=new ArrayList<>();
     ClassAdapter classAdapter;
     public static  ClassItemFragment instance(){
-        ClassItemFragment classItemFragment = new ClassItemFragment();
-        return classItemFragment;
+        return new ClassItemFragment();
     }
 
 

@@ -209,10 +209,9 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
     private class UpdateHJiuandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            String text = (String) msg.obj;
             // remark must be assigned before jiuCuo(), which sends the field rather than taking a
             // parameter.
-            remark = text;
+            remark = (String) msg.obj;
             jiuCuo();
         }
     }
@@ -342,9 +341,8 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
     private class UpdateHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            String text = (String) msg.obj;
             // notice must be assigned before noticeQuestion(), which reads the field.
-            notice = text;
+            notice = (String) msg.obj;
             noticeQuestion();
         }
     }

@@ -209,8 +209,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
 
             // The dialog posts the entered text as a String in msg.obj. It is stored in remark
             // before jiuCuo reads it.
-            String text = (String) msg.obj;
-            remark = text;
+            remark = (String) msg.obj;
             jiuCuo();
         }
 
@@ -615,8 +614,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
         public void handleMessage(Message msg) {
 
             // The note text is stored in notice before noticeQuestion sends it with id.
-            String text = (String) msg.obj;
-            notice = text;
+            notice = (String) msg.obj;
             noticeQuestion();
         }
 

@@ -346,11 +346,9 @@ public class HomeFragment extends Fragment {
                 // ProjectItemFragment built from their title and the loaded points.
                 for (int i = 0; i < list.size(); i++) {
                     if (i == 3) {
-                        ExaminationSiteFragment examinationSiteFragment = new ExaminationSiteFragment();
-                        mFragments.add(examinationSiteFragment);
+                        mFragments.add(new ExaminationSiteFragment());
                     } else if (i == 2) {
-                        SkillsExaminationFragment skillsExaminationFragment = new SkillsExaminationFragment();
-                        mFragments.add(skillsExaminationFragment);
+                        mFragments.add(new SkillsExaminationFragment());
                     } else {
                         mFragments.add(ProjectItemFragment.instance(list.get(i), HomeFragment.this.projectPointw));
                     }

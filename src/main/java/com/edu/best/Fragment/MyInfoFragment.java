@@ -49,8 +49,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
      * Plain factory; the fragment carries no arguments.
      */
     public static MyInfoFragment instance() {
-        MyInfoFragment fragment = new MyInfoFragment();
-        return fragment;
+        return new MyInfoFragment();
     }
 
     @Override

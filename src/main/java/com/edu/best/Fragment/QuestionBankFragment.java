@@ -27,8 +27,7 @@ public class QuestionBankFragment extends Fragment {
      * Creates the fragment with no arguments.
      */
     public static QuestionBankFragment instance(){
-        QuestionBankFragment questionBankFragment=new QuestionBankFragment();
-        return questionBankFragment;
+        return new QuestionBankFragment();
     }
     @Nullable
     @Override

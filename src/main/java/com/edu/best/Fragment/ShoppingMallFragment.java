@@ -41,8 +41,7 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
     String title;
     View view;
     public static ShoppingMallFragment instance(){
-        ShoppingMallFragment shoppingMallFragment=new ShoppingMallFragment();
-        return shoppingMallFragment;
+        return new ShoppingMallFragment();
     }
     @Nullable
     @Override

@@ -37,8 +37,7 @@ public class ShortVideoFragment extends BaseFragment {
     }
 
     public static ShortVideoFragment instance() {
-        ShortVideoFragment shortVideoFragment = new ShortVideoFragment();
-        return shortVideoFragment;
+        return new ShortVideoFragment();
     }
 
     View mEmptyView;

@@ -39,8 +39,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public TextView getTextView(int textId) {
-        TextView v = convertView.findViewById(textId);
-        return v;
+        return convertView.findViewById(textId);
     }
 
     public TextView getTextView(int textId, int nameBackground) {
@@ -59,31 +58,27 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ImageView getImageView(int viewId) {
-        ImageView imageView = convertView.findViewById(viewId);
-        return imageView;
+        return convertView.findViewById(viewId);
 
     }
 
     // 圆角图片
     public CircleImageView setCircleImageViewResource(int viewId) {
-        CircleImageView imageView = convertView.findViewById(viewId);
-        return imageView;
+        return convertView.findViewById(viewId);
     }
 
     /**
      * 设置控件的显示和隐藏
      */
     public TextView setVisibility(int viewId) {
-        TextView v = convertView.findViewById(viewId);
-        return v;
+        return convertView.findViewById(viewId);
     }
 
     /**
      * 返回复选框
      */
     public CheckBox checkBox(int viewId) {
-        CheckBox v = convertView.findViewById(viewId);
-        return v;
+        return convertView.findViewById(viewId);
     }
 
     /**
