@@ -57,7 +57,7 @@ public class JiaoziVideoActivity extends AppCompatActivity {
 
     private void initStatusBar() {
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //设置状态栏字体颜色，在6.0以上版本才有效
             window.getDecorView().setSystemUiVisibility(

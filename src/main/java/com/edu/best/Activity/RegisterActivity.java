@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 }else  {
                     mSubmit.setBackgroundResource(R.drawable.logout_bg);
-                    mSubmit.setTextColor(Color.parseColor("#ffffffff"));
+                    mSubmit.setTextColor(Color.WHITE);
                 }
             }
 
@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 }else  {
                     mSubmit.setBackgroundResource(R.drawable.logout_bg);
-                    mSubmit.setTextColor(Color.parseColor("#ffffffff"));
+                    mSubmit.setTextColor(Color.WHITE);
                 }
             }
 
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 }else  {
                     mSubmit.setBackgroundResource(R.drawable.logout_bg);
-                    mSubmit.setTextColor(Color.parseColor("#ffffffff"));
+                    mSubmit.setTextColor(Color.WHITE);
                 }
             }
 

@@ -515,10 +515,9 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                     // The size is a fraction of the screen width: 1/23 of 1080 px is about 47 px,
                     // converted to dp and applied through setTextSize, which reads it as sp.
                     textView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The margins are 15 dp on the
-                    // left, top and right and 0 at the bottom. The same params object is reused
+                    // The margins are 15 dp on the left, top and right and 0 at the bottom. The same params object is reused
                     // for every view in this sub-question.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(ScreenUtil.dp2px(getActivity(), 15), ScreenUtil.dp2px(getActivity(), 15), ScreenUtil.dp2px(getActivity(), 15), 0);
 
                     RecyclerView recyclerView = new RecyclerView(getActivity());
@@ -666,7 +665,7 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                     textView.setText(Html.fromHtml(s2));
                     textView.setTextColor(getResources().getColor(R.color.grey_111111));
                     textView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(ScreenUtil.dp2px(getActivity(), 15), ScreenUtil.dp2px(getActivity(), 15), ScreenUtil.dp2px(getActivity(), 15), 0);
 
                     RecyclerView recyclerView = new RecyclerView(getActivity());

@@ -73,7 +73,7 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
     private void setInforMationAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mInfoList.setLayoutManager(layoutManager);
-        mInfoList.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, AppUtils.dpToPx(getActivity(), 8.0F), ContextCompat.getColor(getActivity(), R.color.background)));
+        mInfoList.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, AppUtils.dpToPx(getActivity(), 8.0F), ContextCompat.getColor(getActivity(), R.color.background)));
         classAdapter = new ShoppingMallAdapter(getActivity(), arrayList);
         mInfoList.setAdapter(classAdapter);
         classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -1,6 +1,7 @@
 package com.edu.best.MyView;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class CheckTypePop {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_check_type, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         ListView listView = view.findViewById(R.id.listview);
         final CheckPayTypeAdapter adapter = new CheckPayTypeAdapter(list, activity);

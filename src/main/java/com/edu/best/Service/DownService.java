@@ -45,8 +45,8 @@ public class DownService extends Service {
                 @Override
                 public void onDownLoadSuccess(File file) {
 
-                    if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
-                        if (Build.VERSION.SDK_INT >= 26){//8.0安装
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){//8.0安装
                             getPackageManager().canRequestPackageInstalls();
                             Uri apkUri = FileProvider.getUriForFile(DownService.this,  "com.edu.best.Utils.DemoFileProvider", file);//在AndroidManifest中的android:authorities值
                             Intent install = new Intent(Intent.ACTION_VIEW);

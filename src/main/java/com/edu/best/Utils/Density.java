@@ -16,6 +16,6 @@ public class Density {
         DisplayMetrics activityMetrics = activity.getResources().getDisplayMetrics();
         activityMetrics.density = density;
         activityMetrics.scaledDensity = scaledDensity;
-        activityMetrics.densityDpi = (int) (160 * density);
+        activityMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * density);
     }
 }
