@@ -72,19 +72,19 @@ public class AddPatient extends BaseActivity implements View.OnClickListener {
      * screen closes. On error or another status, the message is shown and the screen stays open so
      * the input can be corrected.
      */
-    private void bindPatient(String cardno,String name,String Adress)
+    private void bindPatient(String cardno,String name,String address)
     {
         HttpMethods.getInstance().bindPatient(new Observer<bindPatientEnerty>() {
             @Override public void onSubscribe(Disposable d) {
 
             }
 
-            @Override public void onNext(bindPatientEnerty bindPatientEnerty) {
-                if (bindPatientEnerty.getStatus() != 1) {
-                    ToastUtils.ShowLToast(AddPatient.this,bindPatientEnerty.getErrmsg());
+            @Override public void onNext(bindPatientEnerty result) {
+                if (result.getStatus() != 1) {
+                    ToastUtils.ShowLToast(AddPatient.this,result.getErrmsg());
                     return;
                 }
-                AppUtils.upDatePatient(AddPatient.this,bindPatientEnerty);
+                AppUtils.upDatePatient(AddPatient.this,result);
                 ToastUtils.ShowLToast(AddPatient.this,"添加成功");
                 finish();
             }
@@ -96,7 +96,7 @@ public class AddPatient extends BaseActivity implements View.OnClickListener {
             @Override public void onComplete() {
 
             }
-        },cardno,name,Adress);
+        },cardno,name,address);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class AddPatient extends BaseActivity implements View.OnClickListener {
                 {
                     ToastUtils.ShowLToast(this,"身份证号不能为空");
                 }
-                else if (Emailtest.isIDNumber(mIdCard.getText().toString())==false)
+                else if (!Emailtest.isIDNumber(mIdCard.getText().toString()))
                 {
                     ToastUtils.ShowLToast(this,"身份证格是错误");
                 }else {

@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void setOrientation() {
+    public void setDefaultDensity() {
         Density.setDefault(this);
     }
 

@@ -82,8 +82,8 @@ public class CommodityActivity extends BaseActivity{
     private void getProductInfo() {
         HttpMethods.getInstance().getProductInfo(new BaseObserver<CommodityEnerty>() {
             @Override
-            public void onNext(CommodityEnerty baseBeans) {
-                commodityEnerty=baseBeans;
+            public void onNext(CommodityEnerty result) {
+                commodityEnerty=result;
                 money.setText(commodityEnerty.getProduct().getPrices());
                 jianjie.setText(commodityEnerty.getProduct().getDes());
                 // The image path is appended to a fixed host. A colour placeholder shows while it

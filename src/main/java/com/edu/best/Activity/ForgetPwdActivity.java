@@ -28,10 +28,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private TitleBar mTitleBar;
     private EditText mPhoneEd;
     /**
-     * Despite its name, this field holds the SMS code. Submit validates it as the code and passes
-     * it as the code argument.
+     * The SMS code. Submit validates it and passes it as the code argument.
      */
-    private EditText mPasswordEd;
+    private EditText mCodeEd;
     /**
      * New password. password_again must match it after trimming.
      */
@@ -52,7 +51,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         mTitleBar = findViewById(R.id.titleBar);
         mPhoneEd = findViewById(R.id.phone_ed);
-        mPasswordEd = findViewById(R.id.password_ed);
+        mCodeEd = findViewById(R.id.password_ed);
         mGetVer = findViewById(R.id.get_ver);
         mGetVer.setOnClickListener(this);
         mPassword = findViewById(R.id.password);
@@ -76,7 +75,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only restyles the submit button, which is never disabled. onClick repeats every
                 // check before sending anything.
-                if(!mPasswordEd.getText().toString().trim().isEmpty()&&!mPasswordEd.getText().toString().isEmpty()&&
+                if(!mCodeEd.getText().toString().trim().isEmpty()&&!mCodeEd.getText().toString().isEmpty()&&
                         !mPassword.getText().toString().trim().isEmpty()&&!password_again.getText().toString().trim().isEmpty()){
                     mSubmit.setBackgroundResource(R.drawable.logout_bg);
                     mSubmit.setTextColor(Color.WHITE);
@@ -93,7 +92,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         });
 
 
-        mPasswordEd.addTextChangedListener(new TextWatcher() {
+        mCodeEd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,7 +102,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // When code, password and confirmation are all non-blank, submit gets logout_bg
                 // with white text. Otherwise it falls back to login_btn with grey #ff777777 text.
-                if(!mPasswordEd.getText().toString().trim().isEmpty()&&!mPasswordEd.getText().toString().isEmpty()&&
+                if(!mCodeEd.getText().toString().trim().isEmpty()&&!mCodeEd.getText().toString().isEmpty()&&
                         !mPassword.getText().toString().trim().isEmpty()&&!password_again.getText().toString().trim().isEmpty()){
                     mSubmit.setBackgroundResource(R.drawable.logout_bg);
                     mSubmit.setTextColor(Color.WHITE);
@@ -128,7 +127,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!mPasswordEd.getText().toString().trim().isEmpty()&&!mPasswordEd.getText().toString().isEmpty()&&
+                if(!mCodeEd.getText().toString().trim().isEmpty()&&!mCodeEd.getText().toString().isEmpty()&&
                         !mPassword.getText().toString().trim().isEmpty()&&!password_again.getText().toString().trim().isEmpty()){
                     mSubmit.setBackgroundResource(R.drawable.logout_bg);
                     mSubmit.setTextColor(Color.WHITE);
@@ -152,7 +151,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!mPasswordEd.getText().toString().trim().isEmpty()&&!mPasswordEd.getText().toString().isEmpty()&&
+                if(!mCodeEd.getText().toString().trim().isEmpty()&&!mCodeEd.getText().toString().isEmpty()&&
                         !mPassword.getText().toString().trim().isEmpty()&&!password_again.getText().toString().trim().isEmpty()){
                     mSubmit.setBackgroundResource(R.drawable.logout_bg);
                     mSubmit.setTextColor(Color.WHITE);
@@ -175,7 +174,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      * Parameters are phone, new password and code, in that order. Status 1 means success and
      * closes the screen. Any other status shows the server's errmsg and leaves the form filled.
      */
-    private void Reigster(String account, String password, String code) {
+    private void resetPassword(String account, String password, String code) {
         HttpMethods.getInstance().changePassword(new Observer<RegisterEnerty>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -290,7 +289,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 } else if (!Emailtest.checkphone(mPhoneEd.getText().toString().trim())) {
                     ToastUtils.ShowLToast(ForgetPwdActivity.this, "电话号码格式不正确");
                     return;
-                } else if (mPasswordEd.getText().toString().trim().isEmpty()) {
+                } else if (mCodeEd.getText().toString().trim().isEmpty()) {
                     ToastUtils.ShowLToast(ForgetPwdActivity.this, "验证码不能为空");
                     return;
                 } else if (mPassword.getText().toString().trim().isEmpty()) {
@@ -306,8 +305,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     ToastUtils.ShowLToast(ForgetPwdActivity.this, "两次输入的密码不一致");
                     return;
                 } else {
-                    // The code field goes last, matching the order of Reigster's parameters.
-                    Reigster(mPhoneEd.getText().toString().trim(), mPassword.getText().toString().trim(), mPasswordEd.getText().toString().trim());
+                    // The code field goes last, matching the order of resetPassword's parameters.
+                    resetPassword(mPhoneEd.getText().toString().trim(), mPassword.getText().toString().trim(), mCodeEd.getText().toString().trim());
                 }
                 break;
         }

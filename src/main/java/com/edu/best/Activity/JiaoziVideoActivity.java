@@ -87,14 +87,14 @@ public class JiaoziVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNext(TestVodEnerty testVodEnerty) {
-                super.onNext(testVodEnerty);
+            public void onNext(TestVodEnerty result) {
+                super.onNext(result);
                 LemonBubble.forceHide();
-                JiaoziVideoActivity.this.testVodEnerty=testVodEnerty;
+                testVodEnerty=result;
                if(type.equals("3")){
-                   myJzvdStd.setUp(testVodEnerty.getPlayUrl1(), "");
+                   myJzvdStd.setUp(result.getPlayUrl1(), "");
                    myJzvdStd.gotoFullscreen();
-                   loadThumbnail(testVodEnerty.getPlayUrl1());
+                   loadThumbnail(result.getPlayUrl1());
                    myJzvdStd.fullscreenButton.setVisibility(View.GONE);
                    myJzvdStd.backButton.setOnClickListener(new NoDoubleClickListener() {
                        @Override
@@ -103,9 +103,9 @@ public class JiaoziVideoActivity extends AppCompatActivity {
                        }
                    });
                }else{
-                   myJzvdStd.setUp(testVodEnerty.getPlayUrl1(), "");
+                   myJzvdStd.setUp(result.getPlayUrl1(), "");
                    myJzvdStd.gotoFullscreen();
-                   loadThumbnail(testVodEnerty.getPlayUrl1());
+                   loadThumbnail(result.getPlayUrl1());
                    myJzvdStd.fullscreenButton.setVisibility(View.GONE);
                    myJzvdStd.backButton.setOnClickListener(new NoDoubleClickListener() {
                        @Override
@@ -158,7 +158,7 @@ public class JiaoziVideoActivity extends AppCompatActivity {
         try {
             //根据文件路径获取Video缩略图
             if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("widevine://")) {
-                Map<String, String> headers = new Hashtable<String, String>();
+                Map<String, String> headers = new Hashtable<>();
                 retriever.setDataSource(url, headers);
             } else {
                 retriever.setDataSource(url);
@@ -174,9 +174,6 @@ public class JiaoziVideoActivity extends AppCompatActivity {
             } catch (Exception ex) { // release() declares IOException since API 29
                 ex.printStackTrace();
             }
-        }
-        if (bitmap == null) {
-            return null;
         }
         return bitmap;
     }

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
         mFragments.add(shortVideoFragment);
         mFragments.add(myInfoFragment);
         for (int i = 0; i < mTitles.length; i++) {
-            mTabEntities.add(new com.edu.best.Enerty.TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
+            mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         initViewPager();

@@ -24,7 +24,7 @@ public class MyAchievementActivity extends BaseActivity {
     EmptyRecyclerView recyclerView;
     View mEmptyView;
     private TitleBar mTitleBar;
-    MyAchievementEnerty projectEnertys;
+    MyAchievementEnerty achievementEnerty;
 
     @Override
     public int setLayout() {
@@ -34,10 +34,10 @@ public class MyAchievementActivity extends BaseActivity {
     @Override
     public void initData() {
         initView();
-        getInfoType();
+        getExamList();
     }
 
-    private void getInfoType() {
+    private void getExamList() {
         HttpMethods.getInstance().getExamList(new BaseObserver<MyAchievementEnerty>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -46,9 +46,9 @@ public class MyAchievementActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(MyAchievementEnerty projectEnerty) {
-                super.onNext(projectEnerty);
-                projectEnertys = projectEnerty;
+            public void onNext(MyAchievementEnerty result) {
+                super.onNext(result);
+                achievementEnerty = result;
                 initRecyclerView();
             }
 
@@ -80,7 +80,7 @@ public class MyAchievementActivity extends BaseActivity {
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new MyAchievementAdapter(this, projectEnertys.getList());
+        adapter = new MyAchievementAdapter(this, achievementEnerty.getList());
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(mEmptyView);
         adapter.setOnItemClickListner(new BaseRecycleAdapter.OnItemClickListner() {
@@ -88,8 +88,8 @@ public class MyAchievementActivity extends BaseActivity {
             public void onItemClickListner(View v, int position) {
                 Intent intent = new Intent();
                 intent.setClass(MyAchievementActivity.this, SubjectListActivity.class);
-                intent.putExtra("id", projectEnertys.getList().get(position).getId());
-                intent.putExtra("title", projectEnertys.getList().get(position).getExamName());
+                intent.putExtra("id", achievementEnerty.getList().get(position).getId());
+                intent.putExtra("title", achievementEnerty.getList().get(position).getExamName());
                 intent.putExtra("myExam", "myExam");
                 startActivityForResult(intent, 888);
             }

@@ -92,7 +92,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Holds the image path chosen in onActivityResult. UpdateHead reads it, so it must be set
+     * Holds the image path chosen in onActivityResult. uploadHead reads it, so it must be set
      * before that call.
      */
     String path;
@@ -100,17 +100,17 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * Uploads the single file at path. The stored authCode goes with the request. Only status 1
      * updates the cached avatar; any other status shows the server's errmsg.
      */
-    private void UpdateHead(){
+    private void uploadHead(){
         List<File> fileList=new ArrayList<>();
         fileList.add(new File(path));
         String authCode=PreferencesUtils.getString(AppUtils.getContext(),"authCode");
         HttpMethods.getInstance().upLoadFile(authCode, fileList, new FileUpLoadObserver<ResponseBody>() {
             @Override
-            public void onUpLoadSuccess(ResponseBody responseBodyApiResponse) {
+            public void onUpLoadSuccess(ResponseBody responseBody) {
                 try {
                     // A ResponseBody can be read only once. If reading it fails, the error is only
                     // logged, and the user sees no toast.
-                    UploadHeadEnerty uploadHeadEnerty= JSON.parseObject(responseBodyApiResponse.string(), UploadHeadEnerty.class);
+                    UploadHeadEnerty uploadHeadEnerty= JSON.parseObject(responseBody.string(), UploadHeadEnerty.class);
                     if(uploadHeadEnerty.getStatus()==1){
                         ToastUtils.ShowLToast(MyInfoActivity.this,"上传成功");
                         // The model is updated first so that the persisted JSON and the posted
@@ -146,9 +146,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     TakePhotoPop takePhotoPop;
-    private void setTakePhotoPop(){
+    private void showTakePhotoPop(){
         takePhotoPop=new TakePhotoPop();
-        takePhotoPop.setMyPopwindowswListener(new TakePhotoPop.PopWindowClickListener() {
+        takePhotoPop.setPopWindowClickListener(new TakePhotoPop.PopWindowClickListener() {
             @Override
             public void TakePhotoclick(PopupWindow popupWindow) {
                 ISCameraConfig config = new ISCameraConfig.Builder()
@@ -311,7 +311,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     path = data.getStringExtra("result");
-                    UpdateHead();
+                    uploadHead();
                 }
             }
 
@@ -323,7 +323,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 path = pathList.get(0);
-                UpdateHead();
+                uploadHead();
             }
         }
     }
@@ -368,7 +368,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.head:
-                setTakePhotoPop();
+                showTakePhotoPop();
                 break;
             case R.id.log_out:
                 // Logout sets the login flag to 0 and posts a logged-out event. "loginstr" stays

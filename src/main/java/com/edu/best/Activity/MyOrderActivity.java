@@ -27,7 +27,7 @@ import java.io.Serializable;
  */
 public class MyOrderActivity extends BaseActivity {
     MyOderAdapter adapter;
-    MyOrderEnerty projectEnertys;
+    MyOrderEnerty orderEnerty;
 
     //标题栏
     private TitleBar mTitleBar;
@@ -39,10 +39,10 @@ public class MyOrderActivity extends BaseActivity {
         // initView must run before the request, because onNext calls initRecyclerView, which uses
         // the recyclerView and mEmptyView found there.
         initView();
-        getInfoType();
+        getTradeList();
     }
 
-    private void getInfoType() {
+    private void getTradeList() {
 
         HttpMethods.getInstance().getTradeList(new BaseObserver<MyOrderEnerty>() {
 
@@ -52,12 +52,12 @@ public class MyOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(MyOrderEnerty myProject) {
-                super.onNext(myProject);
+            public void onNext(MyOrderEnerty result) {
+                super.onNext(result);
 
                 // Kept so the click handler can find a bean by adapter position in the same list
                 // the adapter shows.
-                projectEnertys = myProject;
+                orderEnerty = result;
                 initRecyclerView();
             }
 
@@ -93,9 +93,9 @@ public class MyOrderActivity extends BaseActivity {
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        // The adapter and the click handler both read projectEnertys.getList(), so positions match
+        // The adapter and the click handler both read orderEnerty.getList(), so positions match
         // between them.
-        adapter = new MyOderAdapter(this, projectEnertys.getList());
+        adapter = new MyOderAdapter(this, orderEnerty.getList());
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(mEmptyView);
         adapter.setOnItemClickListner(new BaseRecycleAdapter.OnItemClickListner() {
@@ -107,7 +107,7 @@ public class MyOrderActivity extends BaseActivity {
 
                 // The cast requires ListBean to be Serializable. MyOrderDetailsActivity reads it
                 // back under the same "listBean" key.
-                intent.putExtra("listBean", (Serializable) projectEnertys.getList().get(position));
+                intent.putExtra("listBean", (Serializable) orderEnerty.getList().get(position));
                 MyOrderActivity.this.startActivityForResult(intent, 888);
 
             }

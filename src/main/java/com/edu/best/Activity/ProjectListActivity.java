@@ -39,14 +39,14 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         initView();
-        getInfoType();
+        getProjectList();
     }
 
     /**
      * The recycler gets its adapter only after this request succeeds. If the request fails, no
      * adapter or empty view is set, and only the error is logged here.
      */
-    private void getInfoType(){
+    private void getProjectList(){
         HttpMethods.getInstance().getProject(new BaseObserver<ProjectEnerty>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -54,16 +54,16 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onNext(ProjectEnerty projectEnertys) {
-                super.onNext(projectEnertys);
-                ProjectListActivity.this.projectEnertys=projectEnertys;
+            public void onNext(ProjectEnerty result) {
+                super.onNext(result);
+                projectEnertys=result;
                 initRecyclerView();
                 // Default to the first project when the list has any and none is chosen yet
-                if (!projectEnertys.getList().isEmpty() && TextUtils.isEmpty(PreferencesUtils.getString(ProjectListActivity.this,"pid"))) {
+                if (!result.getList().isEmpty() && TextUtils.isEmpty(PreferencesUtils.getString(ProjectListActivity.this,"pid"))) {
                     // This runs on every successful load, so a choice made earlier must not be
                     // replaced when the user leaves without picking.
-                    PreferencesUtils.putString(ProjectListActivity.this,"pid",projectEnertys.getList().get(0).getId());
-                    PreferencesUtils.putString(ProjectListActivity.this,"projectName",projectEnertys.getList().get(0).getName());
+                    PreferencesUtils.putString(ProjectListActivity.this,"pid",result.getList().get(0).getId());
+                    PreferencesUtils.putString(ProjectListActivity.this,"projectName",result.getList().get(0).getName());
                 }
             }
 

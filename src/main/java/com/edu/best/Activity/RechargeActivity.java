@@ -100,7 +100,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             commodityEnerty = ((CommodityEnerty) bundle.getSerializable("commodityEnerty"));
         }
         // The "type" field defaults to "2" and is sent to the server as-is. It is separate from
-        // the method parameter "type" in PayInfo and Pay, which selects the payment channel.
+        // the method parameter "type" in payForCommodity and payForVideo, which selects the
+        // payment channel.
         if (bundle.getSerializable("type") != null) {
             type = (String) bundle.getSerializable("type");
         }
@@ -205,46 +206,46 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * 设置支付方式
      */
     private void setCheckTypePop() {
-        // Index 0 is Alipay (type "1") and index 1 is WeChat (type "2"). PayInfo and Pay branch on
-        // exactly these type strings.
-        ArrayList<PayTypeEnerty> arrayList = new ArrayList<PayTypeEnerty>();
+        // Index 0 is Alipay (type "1") and index 1 is WeChat (type "2"). payForCommodity and
+        // payForVideo branch on exactly these type strings.
+        ArrayList<PayTypeEnerty> payTypes = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            PayTypeEnerty payTypeEnerty = new PayTypeEnerty();
+            PayTypeEnerty option = new PayTypeEnerty();
             if (i == 0) {
-                payTypeEnerty.setType("1");
-                payTypeEnerty.setPayName("支付宝支付");
-                payTypeEnerty.setId(R.mipmap.zhifubao);
+                option.setType("1");
+                option.setPayName("支付宝支付");
+                option.setId(R.mipmap.zhifubao);
             } else {
-                payTypeEnerty.setType("2");
-                payTypeEnerty.setPayName("微信支付");
-                payTypeEnerty.setId(R.mipmap.weixin);
+                option.setType("2");
+                option.setPayName("微信支付");
+                option.setId(R.mipmap.weixin);
             }
-            arrayList.add(payTypeEnerty);
+            payTypes.add(option);
         }
         // On the first open nothing is chosen yet, so Alipay is preselected and remembered. Later
         // opens re-check the previous choice, matching it by display name.
         if (payTypeEnerty == null) {
-            arrayList.get(0).setIscheck(true);
-            payTypeEnerty = arrayList.get(0);
+            payTypes.get(0).setIscheck(true);
+            payTypeEnerty = payTypes.get(0);
         } else {
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).getPayName().equals(payTypeEnerty.getPayName())) {
-                    arrayList.get(i).setIscheck(true);
+            for (int i = 0; i < payTypes.size(); i++) {
+                if (payTypes.get(i).getPayName().equals(payTypeEnerty.getPayName())) {
+                    payTypes.get(i).setIscheck(true);
                 }
             }
         }
-        checkTypePop.showpop(this, arrayList, payTypeEnerty);
-        checkTypePop.setMyPopwindowswListener(new CheckTypePop.PopWindowClickListener() {
+        checkTypePop.showpop(this, payTypes, payTypeEnerty);
+        checkTypePop.setPopWindowClickListener(new CheckTypePop.PopWindowClickListener() {
             @Override
-            public void TakePhotoclick(PopupWindow popupWindow, PayTypeEnerty payTypeEnerty) {
-                RechargeActivity.this.payTypeEnerty = payTypeEnerty;
+            public void onPayTypeChosen(PopupWindow popupWindow, PayTypeEnerty selected) {
+                payTypeEnerty = selected;
                 popupWindow.dismiss();
                 // Commodity orders send the recipient fields. Video orders send empty strings for
                 // them.
                 if (isCommodity) {
-                    PayInfo(payTypeEnerty.getType());
+                    payForCommodity(selected.getType());
                 } else {
-                    Pay(payTypeEnerty.getType());
+                    payForVideo(selected.getType());
                 }
             }
         });
@@ -254,7 +255,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * Starts a commodity payment. orderId is set from the server reply and must be set before
      * getPayResult runs.
      */
-    private void PayInfo(String type) {
+    private void payForCommodity(String type) {
         if (type.equals("1")) {//支付宝支付
             HttpMethods.getInstance().getPayParmAli(new Observer<AliPayEnerty>() {
                 @Override
@@ -336,8 +337,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     /**
      * 支付
      */
-    private void Pay(String type) {
-        // Same flow as PayInfo, but for videos, with blank name, phone and address.
+    private void payForVideo(String type) {
+        // Same flow as payForCommodity, but for videos, with blank name, phone and address.
         if (type.equals("1")) {//支付宝支付
             HttpMethods.getInstance().getPayParmAli(new Observer<AliPayEnerty>() {
                 @Override
@@ -530,7 +531,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                     // These fields are stored only in commodity mode. They are read later by
-                    // PayInfo.
+                    // payForCommodity.
                     name = nameText.getText().toString();
                     phone = phoneText.getText().toString();
                     address = addressText.getText().toString();

@@ -22,13 +22,12 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Registration screen. mPasswordEd holds the SMS verification code and mPassword the password, as
- * the submit checks and the Reigster call show.
+ * Registration screen. mCodeEd holds the SMS verification code and mPassword the password.
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener{
     private TitleBar mTitleBar;
     private EditText mPhoneEd;
-    private EditText mPasswordEd;
+    private EditText mCodeEd;
     private TextView mGetVer;
     private EditText mPassword;
     private LinearLayout mPasswordLayout;
@@ -51,7 +50,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         link.setOnClickListener(this);
         mTitleBar =  findViewById(R.id.titleBar);
         mPhoneEd =  findViewById(R.id.phone_ed);
-        mPasswordEd =  findViewById(R.id.password_ed);
+        mCodeEd =  findViewById(R.id.password_ed);
         mGetVer =  findViewById(R.id.get_ver);
         mGetVer.setOnClickListener(this);
         mPassword =  findViewById(R.id.password);
@@ -77,7 +76,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // This only restyles the submit button, based on whether the code and password
                 // fields hold non-blank text. The button is never disabled, so onClick repeats
                 // every check before sending.
-                if (mPasswordEd.getText().toString().trim().isEmpty() || mPasswordEd.getText().toString().isEmpty()|| mPassword.getText().toString().trim().isEmpty()) {
+                if (mCodeEd.getText().toString().trim().isEmpty() || mCodeEd.getText().toString().isEmpty()|| mPassword.getText().toString().trim().isEmpty()) {
                     mSubmit.setBackgroundResource(R.drawable.login_btn);
                     mSubmit.setTextColor(Color.parseColor("#ff777777"));
 
@@ -94,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         });
 
         // Same rule as the phone watcher, so the styling stays in step whichever field is edited.
-        mPasswordEd.addTextChangedListener(new TextWatcher() {
+        mCodeEd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -102,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mPasswordEd.getText().toString().trim().isEmpty() || mPasswordEd.getText().toString().isEmpty()|| mPassword.getText().toString().trim().isEmpty()) {
+                if (mCodeEd.getText().toString().trim().isEmpty() || mCodeEd.getText().toString().isEmpty()|| mPassword.getText().toString().trim().isEmpty()) {
                     mSubmit.setBackgroundResource(R.drawable.login_btn);
                     mSubmit.setTextColor(Color.parseColor("#ff777777"));
 
@@ -127,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mPasswordEd.getText().toString().trim().isEmpty() || mPasswordEd.getText().toString().isEmpty()|| mPassword.getText().toString().trim().isEmpty()) {
+                if (mCodeEd.getText().toString().trim().isEmpty() || mCodeEd.getText().toString().isEmpty()|| mPassword.getText().toString().trim().isEmpty()) {
                     mSubmit.setBackgroundResource(R.drawable.login_btn);
                     mSubmit.setTextColor(Color.parseColor("#ff777777"));
 
@@ -150,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Parameters arrive as phone, password, code and are passed on with the fixed "2" placed
      * between password and code.
      */
-    private void Reigster(String phone,String password,String code) {
+    private void register(String phone,String password,String code) {
         HttpMethods.getInstance().Register(new Observer<RegisterEnerty>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -265,7 +264,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.ShowLToast(RegisterActivity.this, "电话号码不能为空");
                 } else if (!Emailtest.checkphone(mPhoneEd.getText().toString().trim())) {
                     ToastUtils.ShowLToast(RegisterActivity.this, "电话号码格式不正确");
-                } else if (mPasswordEd.getText().toString().trim().isEmpty()) {
+                } else if (mCodeEd.getText().toString().trim().isEmpty()) {
                     ToastUtils.ShowLToast(RegisterActivity.this, "验证码不能为空");
                 } else if (mPassword.getText().toString().trim().isEmpty()) {
                     ToastUtils.ShowLToast(RegisterActivity.this, "密码不能为空");
@@ -273,7 +272,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.ShowLToast(RegisterActivity.this, "密码由大写字母小写字母以及数字组成");
 
                 } else {
-                    Reigster(mPhoneEd.getText().toString().trim(), mPassword.getText().toString().trim(), mPasswordEd.getText().toString().trim());
+                    register(mPhoneEd.getText().toString().trim(), mPassword.getText().toString().trim(), mCodeEd.getText().toString().trim());
                 }
                 break;
 

@@ -32,7 +32,7 @@ public class SubjectListActivity extends BaseActivity {
 
     private TitleBar mTitleBar;
     private SubjectListAdapter adapter;
-    private View view;
+    private View mEmptyView;
     private TextView defaul_no_data_txt;
 
     private String type ="1";
@@ -103,7 +103,7 @@ public class SubjectListActivity extends BaseActivity {
         }
 
         // This must run after the branch above, because the title bar action depends on
-        // questionListType. The responses rely on gridView and view assigned here.
+        // questionListType. The responses rely on gridView and mEmptyView assigned here.
         initView();
         mTitleBar.setTitle(title);
     }
@@ -166,7 +166,7 @@ public class SubjectListActivity extends BaseActivity {
         }
 
         gridView = findViewById(R.id.gridView);
-        view = findViewById(R.id.district_details_no_data);
+        mEmptyView = findViewById(R.id.district_details_no_data);
 
     }
 
@@ -179,11 +179,11 @@ public class SubjectListActivity extends BaseActivity {
                 questionListType);
         gridView.setAdapter(adapter);
         if (questionListEnertys.getList().size() < 1) {
-            view.setVisibility(View.VISIBLE);
+            mEmptyView.setVisibility(View.VISIBLE);
         } else {
             // shown again, since a failed load before this one hid it
             gridView.setVisibility(View.VISIBLE);
-            view.setVisibility(View.GONE);
+            mEmptyView.setVisibility(View.GONE);
         }
     }
 
@@ -209,7 +209,7 @@ public class SubjectListActivity extends BaseActivity {
                 // On failure the grid is hidden and the no-data view shown. Only a later
                 // successful load sets the no-data view's visibility again.
                 gridView.setVisibility(View.GONE);
-                view.setVisibility(View.VISIBLE);
+                mEmptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class SubjectListActivity extends BaseActivity {
                 super.onError(e);
                 e.printStackTrace();
                 gridView.setVisibility(View.GONE);
-                view.setVisibility(View.VISIBLE);
+                mEmptyView.setVisibility(View.VISIBLE);
                 // Exam failures show their message in the no-data text instead of a toast.
                 defaul_no_data_txt.setText(e.getMessage());
 
@@ -271,7 +271,7 @@ public class SubjectListActivity extends BaseActivity {
                 e.printStackTrace();
                 ToastUtils.showLong(e.getMessage());
                 gridView.setVisibility(View.GONE);
-                view.setVisibility(View.VISIBLE);
+                mEmptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -301,7 +301,7 @@ public class SubjectListActivity extends BaseActivity {
                 e.printStackTrace();
                 ToastUtils.showLong(e.getMessage());
                 gridView.setVisibility(View.GONE);
-                view.setVisibility(View.VISIBLE);
+                mEmptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -335,7 +335,7 @@ public class SubjectListActivity extends BaseActivity {
                 super.onError(e);
                 e.printStackTrace();
                 gridView.setVisibility(View.GONE);
-                view.setVisibility(View.VISIBLE);
+                mEmptyView.setVisibility(View.VISIBLE);
                 ToastUtils.showLong(e.getMessage());
             }
 
@@ -355,13 +355,13 @@ public class SubjectListActivity extends BaseActivity {
      * silently.
      */
     public void submitTestPaper(){
-        List<AnswerEnerty> list = ListDataSaveUtil.getDataList(context);
-        if(list == null){
+        List<AnswerEnerty> savedAnswers = ListDataSaveUtil.getDataList(context);
+        if(savedAnswers == null){
             return;
         }
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < list.size(); i++) {
-            AnswerEnerty answerEnerty = list.get(i);
+        for (int i = 0; i < savedAnswers.size(); i++) {
+            AnswerEnerty answerEnerty = savedAnswers.get(i);
             // Each answer is followed by ";". For example, answers A, B give "A;B;", which is the
             // string uploaded.
             sb.append(answerEnerty.getAnswer()+";");
@@ -369,9 +369,9 @@ public class SubjectListActivity extends BaseActivity {
 
         // split drops trailing empty strings. "A;B;" gives 2, but "A;;" gives only 1, so blank
         // answers at the end count as unanswered while blank ones in the middle still count.
-        String[] as = sb.toString().split(";");
+        String[] answerParts = sb.toString().split(";");
         // Fewer answers than questions stops the upload with a toast.
-        if(questionListEnertys.getList().size()>as.length){
+        if(questionListEnertys.getList().size()>answerParts.length){
             ToastUtils.showLong("还未有题目未完成");
             return;
         }

@@ -27,19 +27,19 @@ public class TopicListActivity extends BaseActivity {
     private ViewPager mMessagePage;
     private ArrayList<Fragment> mFragments=new ArrayList<>();
     SectionsPagerAdapter sectionsPagerAdapter;
-    private List<String> list=new ArrayList<>();
+    private List<String> tabTitles=new ArrayList<>();
     private String title="示例学堂";
-    ProjectPoint projectPointw;
+    ProjectPoint projectPoint;
     @Override
     public void initData() {
         // The caller must pass a "title" extra; it replaces the default title and decides the
         // request type below.
         title= (String) getIntent().getExtras().getSerializable("title");
-        initview();
+        initView();
     }
 
-    private void initview() {
-        mTitleBar=findViewById(R.id. titleBar);
+    private void initView() {
+        mTitleBar=findViewById(R.id.titleBar);
         mMessageIndicator=findViewById(R.id.message_indicator);
         mMessagePage=findViewById(R.id.message_page);
         mTitleBar.setTitle(title);
@@ -71,20 +71,20 @@ public class TopicListActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(ProjectPoint projectPointw) {
-                super.onNext(projectPointw);
+            public void onNext(ProjectPoint result) {
+                super.onNext(result);
                 // Stored so getItem can put it in every page's arguments. The adapter is only
                 // built after this assignment.
-                TopicListActivity.this.projectPointw=projectPointw;
-                list.add("模拟题");
-                list.add("章节考点");
+                projectPoint=result;
+                tabTitles.add("模拟题");
+                tabTitles.add("章节考点");
 
-                // One fragment per tab label, so mFragments and list keep the same size; getItem
-                // and getPageTitle index both by the same position.
-                for (int i = 0; i < list.size(); i++) {
+                // One fragment per tab label, so mFragments and tabTitles keep the same size;
+                // getItem and getPageTitle index both by the same position.
+                for (int i = 0; i < tabTitles.size(); i++) {
                     mFragments.add(new ProjectItemSingleFragment());
                 }
-                setmMessagePage();
+                initMessagePage();
             }
 
             @Override
@@ -102,10 +102,10 @@ public class TopicListActivity extends BaseActivity {
     }
 
     /**
-     * Called only from onNext, so the pager is never attached before projectPointw and the tab
+     * Called only from onNext, so the pager is never attached before projectPoint and the tab
      * labels exist.
      */
-    private void setmMessagePage() {
+    private void initMessagePage() {
         sectionsPagerAdapter=new SectionsPagerAdapter(getSupportFragmentManager());
         mMessagePage.setAdapter(sectionsPagerAdapter);
         mMessageIndicator.setViewPager(mMessagePage);
@@ -123,8 +123,8 @@ public class TopicListActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             Bundle bundle=new Bundle();
-            bundle.putString("sflb",list.get(position));
-            bundle.putSerializable("projectPoint",projectPointw);
+            bundle.putString("sflb",tabTitles.get(position));
+            bundle.putSerializable("projectPoint",projectPoint);
             String type="1";
             if (title.equals("收藏")){
                 type="1";
@@ -141,11 +141,11 @@ public class TopicListActivity extends BaseActivity {
         @Override
         public int getCount() {
             // The page count follows the tab labels, which stay empty until the request returns.
-            return list.size();
+            return tabTitles.size();
         }
         @Override
         public CharSequence getPageTitle(int position) {
-            return list.get(position);
+            return tabTitles.get(position);
         }
     }
 }

@@ -31,13 +31,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Phone number plus SMS code login. mPasswordEd holds the code: submit checks it as the
- * verification code and login sends it as the third argument.
+ * Phone number plus SMS code login. Submit checks mCodeEd as the verification code and login
+ * sends it as the third argument.
  */
 public class VerificationLoginActivity extends BaseActivity implements View.OnClickListener {
     private TitleBar mTitleBar;
     private EditText mPhoneEd;
-    private EditText mPasswordEd;
+    private EditText mCodeEd;
 
     private TextView mGetVer;
     private CountDownTimer countDownTimer;
@@ -56,7 +56,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
     public void initView() {
         mTitleBar = findViewById(R.id.titleBar);
         mPhoneEd = findViewById(R.id.phone_ed);
-        mPasswordEd = findViewById(R.id.password_ed);
+        mCodeEd = findViewById(R.id.password_ed);
         mGetVer = findViewById(R.id.get_ver);
         mGetVer.setOnClickListener(this);
         mPassword = findViewById(R.id.password);
@@ -80,7 +80,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
         // listener must stay after this line.
         mTitleBar = findViewById(R.id.titleBar);
         mPhoneEd = findViewById(R.id.phone_ed);
-        mPasswordEd = findViewById(R.id.password_ed);
+        mCodeEd = findViewById(R.id.password_ed);
         mPassword = findViewById(R.id.password);
         mPasswordLayout = findViewById(R.id.password_layout);
         mPassLogin = findViewById(R.id.pass_login);
@@ -96,7 +96,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The trimmed test treats a whitespace-only code as empty.
-                if (mPasswordEd.getText().toString().trim().isEmpty()||mPasswordEd.getText().toString().isEmpty()){
+                if (mCodeEd.getText().toString().trim().isEmpty()||mCodeEd.getText().toString().isEmpty()){
                     mSubmit.setBackgroundResource(R.drawable.login_btn);
                     mSubmit.setTextColor(Color.parseColor("#ff777777"));
                 }else {
@@ -110,7 +110,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
 
             }
         });
-        mPasswordEd.addTextChangedListener(new TextWatcher() {
+        mCodeEd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -118,7 +118,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (mPasswordEd.getText().toString().trim().isEmpty()||mPasswordEd.getText().toString().isEmpty()){
+                if (mCodeEd.getText().toString().trim().isEmpty()||mCodeEd.getText().toString().isEmpty()){
                     mSubmit.setBackgroundResource(R.drawable.login_btn);
                     mSubmit.setTextColor(Color.parseColor("#ff777777"));
                 }else {
@@ -203,7 +203,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
             public void onComplete() {
                 super.onComplete();
             }
-        }, mPhoneEd.getText().toString().trim(),"",mPasswordEd.getText().toString().trim(),"2");
+        }, mPhoneEd.getText().toString().trim(),"",mCodeEd.getText().toString().trim(),"2");
     }
 
     @Override
@@ -250,7 +250,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
                     ToastUtils.ShowLToast(VerificationLoginActivity.this, "电话号码不能为空");
                 }else if (!Emailtest.checkphone(mPhoneEd.getText().toString().trim())){
                     ToastUtils.ShowLToast(VerificationLoginActivity.this, "电话号码格式不正确");
-                }else if (mPasswordEd.getText().toString().trim().isEmpty()){
+                }else if (mCodeEd.getText().toString().trim().isEmpty()){
                     ToastUtils.ShowLToast(VerificationLoginActivity.this, "验证码不能为空");
                 }else {
                     login();

@@ -112,13 +112,13 @@ public class VideoInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(VideoInfoEnerty mVideoInfoEnerty) {
-                super.onNext(mVideoInfoEnerty);
+            public void onNext(VideoInfoEnerty result) {
+                super.onNext(result);
 
-                videoInfoEnerty=mVideoInfoEnerty;
+                videoInfoEnerty=result;
 
                 // Cleared first so repeated onStart loads always leave exactly two banner images.
-                arrayList.clear();
+                bannerUrls.clear();
                 // Buy "1" hides the purchase bar; kong is hidden in both branches.
                 if (videoInfoEnerty.getBuy().equals("1")){
                     buyLayout.setVisibility(View.GONE);
@@ -130,10 +130,10 @@ public class VideoInfoActivity extends BaseActivity {
                 money.setText(videoInfoEnerty.getVideo().getPrices());
                 jianjie.setText(videoInfoEnerty.getVideo().getDes());
                 // Image fields are appended to a fixed base URL.
-                arrayList.add("http://media.example"+videoInfoEnerty.getVideo().getImage1());
-                arrayList.add("http://media.example"+videoInfoEnerty.getVideo().getImage2());
-                setmBanner();
-                initview();
+                bannerUrls.add("http://media.example"+videoInfoEnerty.getVideo().getImage1());
+                bannerUrls.add("http://media.example"+videoInfoEnerty.getVideo().getImage2());
+                initBanner();
+                initCourseList();
             }
 
             @Override
@@ -149,21 +149,21 @@ public class VideoInfoActivity extends BaseActivity {
         },classId);
     }
 
-    private void initview() {
-        // Builds parallel arrays: groupNames[i] is the name of list item i, and goodNames[i][j] is
+    private void initCourseList() {
+        // Builds parallel arrays: groupNames[i] is the name of list item i, and childNames[i][j] is
         // the name of its child j. The indexes match the positions onChildClick uses to look up
         // the url.
         String[] groupNames = new String[videoInfoEnerty.getList().size()];
-        String[][] goodNames = new String[videoInfoEnerty.getList().size()][];
+        String[][] childNames = new String[videoInfoEnerty.getList().size()][];
         for (int i = 0; i < videoInfoEnerty.getList().size(); i++) {
             groupNames[i] = videoInfoEnerty.getList().get(i).getName();
-            goodNames[i] = new String[videoInfoEnerty.getList().get(i).getList().size()];
+            childNames[i] = new String[videoInfoEnerty.getList().get(i).getList().size()];
             for (int j = 0; j < videoInfoEnerty.getList().get(i).getList().size(); j++) {
-                goodNames[i][j] = videoInfoEnerty.getList().get(i).getList().get(j).getName();
+                childNames[i][j] = videoInfoEnerty.getList().get(i).getList().get(j).getName();
             }
         }
         mExpandableListView = findViewById(R.id.expandable_list);
-        NormalExpandableListAdapter adapter = new NormalExpandableListAdapter(groupNames, goodNames);
+        NormalExpandableListAdapter adapter = new NormalExpandableListAdapter(groupNames, childNames);
         mExpandableListView.setAdapter(adapter);
         adapter.setOnGroupExpandedListener(new OnGroupExpandedListener() {
             @Override
@@ -233,7 +233,7 @@ public class VideoInfoActivity extends BaseActivity {
     }
 
     ArrayList<VideoInfoEnerty.ListBean> bannerList = new ArrayList<>();
-    private void setmBanner() {
+    private void initBanner() {
         mBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
@@ -249,12 +249,12 @@ public class VideoInfoActivity extends BaseActivity {
         // Copies the URLs into a new list for setData. The null second argument means no tip
         // texts.
         List list = new ArrayList<>();
-        for (int i = 0; i < arrayList.size(); i++) {
-            list.add(arrayList.get(i));
+        for (int i = 0; i < bannerUrls.size(); i++) {
+            list.add(bannerUrls.get(i));
         }
         mBanner.setData(list, null);
     }
 
 
-    ArrayList<String> arrayList = new ArrayList<>();
+    ArrayList<String> bannerUrls = new ArrayList<>();
 }

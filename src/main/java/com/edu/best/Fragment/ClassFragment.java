@@ -47,11 +47,11 @@ public class ClassFragment extends Fragment {
 
         mFragments.add(new ClassItemFragment());
         mFragments.add(new ShortVideoFragment());
-        setmMessagePage();
+        initMessagePage();
 
     }
 
-    private void setmMessagePage(){
+    private void initMessagePage(){
         sectionsPagerAdapter=new ClassFragment.SectionsPagerAdapter(getChildFragmentManager());
         mMessagePage.setAdapter(sectionsPagerAdapter);
         // Must come after setAdapter: the tab layout builds its tabs from the pager adapter's

@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment {
 
                 // The banner is set only after a successful response; on error it keeps whatever
                 // data it had.
-                setmBanner();
+                initBanner();
             }
 
             @Override
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment {
         }, 1);
     }
 
-    private void setmBanner() {
+    private void initBanner() {
         mBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
 
-                setmMessagePage();
+                initMessagePage();
             }
 
             @Override
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment {
     /*
      *  设置消息列表
      * */
-    private void setmMessagePage() {
+    private void initMessagePage() {
         // A new adapter on the child fragment manager is created on every load, and the tab strip
         // is re-bound to the pager.
         SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager());

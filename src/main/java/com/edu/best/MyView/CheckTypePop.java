@@ -27,10 +27,10 @@ public class CheckTypePop {
     private PayTypeEnerty checked;
 
     public interface PopWindowClickListener {
-        void TakePhotoclick(PopupWindow popupWindow, PayTypeEnerty payTypeEnerty);
+        void onPayTypeChosen(PopupWindow popupWindow, PayTypeEnerty payTypeEnerty);
     }
 
-    public void setMyPopwindowswListener(PopWindowClickListener listener) {
+    public void setPopWindowClickListener(PopWindowClickListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ public class CheckTypePop {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.TakePhotoclick(popupWindow, checked);
+                    listener.onPayTypeChosen(popupWindow, checked);
                 } else {
                     popupWindow.dismiss();
                 }

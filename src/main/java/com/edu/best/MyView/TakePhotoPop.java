@@ -24,7 +24,7 @@ public class TakePhotoPop {
         void Albumclick(PopupWindow popupWindow);
     }
 
-    public void setMyPopwindowswListener(PopWindowClickListener listener) {
+    public void setPopWindowClickListener(PopWindowClickListener listener) {
         this.listener = listener;
     }
 
