@@ -156,8 +156,8 @@ public class SubjectListAdapter extends BaseAdapter {
      * nothing more.
      */
     private boolean IntentLogin(){
-        int t= PreferencesUtils.getInt(context,"login");
-        if(t==0|t==-1){//0或-1为未登录
+        int login= PreferencesUtils.getInt(context,"login");
+        if(login==0||login==-1){//0或-1为未登录
             Intent intent=new Intent();
             intent.setClass(context, VerificationLoginActivity.class);
             context.startActivity(intent);

@@ -50,22 +50,22 @@ public abstract class BaseFragment extends Fragment {
         // Set only after initView and initData, so lazyLoad never runs before the views exist.
         isInit = true;
 
-        isCanLoadData();
+        loadDataIfVisible();
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can arrive before onCreateView. The isInit check in isCanLoadData then makes the
+        // This can arrive before onCreateView. The isInit check in loadDataIfVisible then makes the
         // call do nothing.
-        isCanLoadData();
+        loadDataIfVisible();
     }
 
     /**
      * 是否可以加载布局 ，判断
      */
-    private void isCanLoadData() {
+    private void loadDataIfVisible() {
         //此方法与Activity生命周期无关，所以多次调用，当fragment可见时必调用
         if (!isInit) {
             return;

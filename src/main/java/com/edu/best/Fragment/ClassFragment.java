@@ -23,7 +23,7 @@ public class ClassFragment extends Fragment {
     private ImageView  shortVideo;
  SectionsPagerAdapter sectionsPagerAdapter;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private List<String> list = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
     View view;
     public static  ClassFragment instance(){
         return new ClassFragment();
@@ -38,12 +38,12 @@ public class ClassFragment extends Fragment {
         mMessageIndicator =  view.findViewById(R.id.message_indicator);
         mMessagePage =view.findViewById(R.id.message_page);
 
-        // Titles and fragments are added before the adapter is set, because getCount reads list
+        // Titles and fragments are added before the adapter is set, because getCount reads titles
         // right away. Both lists are emptied first, since a rebuilt view runs this again.
-        list.clear();
+        titles.clear();
         mFragments.clear();
-        list.add("全部课程");
-        list.add("短视频");
+        titles.add("全部课程");
+        titles.add("短视频");
 
         mFragments.add(new ClassItemFragment());
         mFragments.add(new ShortVideoFragment());
@@ -52,7 +52,7 @@ public class ClassFragment extends Fragment {
     }
 
     private void initMessagePage(){
-        sectionsPagerAdapter=new ClassFragment.SectionsPagerAdapter(getChildFragmentManager());
+        sectionsPagerAdapter=new SectionsPagerAdapter(getChildFragmentManager());
         mMessagePage.setAdapter(sectionsPagerAdapter);
         // Must come after setAdapter: the tab layout builds its tabs from the pager adapter's
         // titles.
@@ -62,7 +62,7 @@ public class ClassFragment extends Fragment {
 
 
     /**
-     * Titles in list and pages in mFragments are matched by index. getCount uses list, so
+     * Titles in titles and pages in mFragments are matched by index. getCount uses titles, so
      * mFragments needs at least as many entries.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
@@ -77,19 +77,19 @@ public class ClassFragment extends Fragment {
             // Each page gets its tab title under "sflb". The pager calls this only when it holds
             // no fragment for that position yet.
             Bundle bundle=new Bundle();
-            bundle.putString("sflb",list.get(i));
+            bundle.putString("sflb",titles.get(i));
             mFragments.get(i).setArguments(bundle);
             return mFragments.get(i);
         }
 
         @Override
         public int getCount() {
-            return list.size();
+            return titles.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return list.get(position);
+            return titles.get(position);
         }
     }
 }

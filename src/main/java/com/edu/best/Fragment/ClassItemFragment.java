@@ -94,8 +94,8 @@ public class ClassItemFragment extends BaseFragment {
      * counts as logged in.
      */
     private boolean IntentLogin(){
-        int t= PreferencesUtils.getInt(getActivity(),"login");
-        if(t==0|t==-1){//0或-1为未登录
+        int login= PreferencesUtils.getInt(getActivity(),"login");
+        if(login==0||login==-1){//0或-1为未登录
             Intent intent=new Intent();
             intent.setClass(getActivity(), VerificationLoginActivity.class);
             startActivity(intent);

@@ -199,14 +199,14 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
     }
 
     private void showJiucuoInputDialog() {
-        InputTextDialog dialog = new InputTextDialog(getActivity(), "添加您的纠错", "", 2, 255, new UpdateHJiuandler());
+        InputTextDialog dialog = new InputTextDialog(getActivity(), "添加您的纠错", "", 2, 255, new JiuCuoHandler());
         dialog.show();
     }
 
     /**
      * Receives the dialog result as a String in msg.obj.
      */
-    private class UpdateHJiuandler extends Handler {
+    private class JiuCuoHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             // remark must be assigned before jiuCuo(), which sends the field rather than taking a
@@ -295,7 +295,7 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
         // The first id comes from SubjectListActivity's list at this page's position, so that
         // activity must exist and position must be a valid index.
         id = SubjectListActivity.getInstance().questionListEnertys.getList().get(position).getId();
-        height = getWindowXY();
+        height = getScreenHeight();
         initAnimation(height);
 
         // Starts each page at the top regardless of any earlier scroll position.
@@ -432,13 +432,13 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                 // sub-questions would be added a second time.
                 mLinearLayout.removeAllViews();
                 questionType34Enerty = value;
-                String s5 = questionType34Enerty.getList().get(0).getMainContent();
+                String mainContent = questionType34Enerty.getList().get(0).getMainContent();
                 // The angle brackets (ASCII and full-width '＜' '＞') and '=' become numeric entities
                 // first, so Html.fromHtml shows them as text. Only after that do the [DO]/[UP]
                 // markers turn into sub/sup tags. Swapping the order would escape the tags just
                 // created. Example: "x[UP]2[/UP]<y" becomes "x<sup>2</sup>&#60;y".
-                String s6 = s5.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
-                tvQue.setText(Html.fromHtml(s6));
+                String mainContentHtml = mainContent.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
+                tvQue.setText(Html.fromHtml(mainContentHtml));
                 // From here on, id is the first sub-question's qid, not the list id set in
                 // initData. Starring, notes, corrections, upload, the video lookup and the local
                 // answer key all use this value.
@@ -508,9 +508,9 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                 for (int i = 0; i < questionType34Enerty.getList().size(); i++) {
 
                     TextView textView = new TextView(getActivity());
-                    String s1 = questionType34Enerty.getList().get(i).getQuestion();
-                    String s2 = s1.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
-                    textView.setText(Html.fromHtml(s2));
+                    String questionText = questionType34Enerty.getList().get(i).getQuestion();
+                    String questionHtml = questionText.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
+                    textView.setText(Html.fromHtml(questionHtml));
                     textView.setTextColor(getResources().getColor(R.color.grey_111111));
                     // The size is a fraction of the screen width: 1/23 of 1080 px is about 47 px,
                     // converted to dp and applied through setTextSize, which reads it as sp.
@@ -524,34 +524,34 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                     QuestionType34Enerty.Data datas = questionType34Enerty.getList().get(i);
                     initRecycler(recyclerView, questionType34Enerty, datas, i);
 
-                    TextView countVal = new TextView(getActivity());
-                    TextView aa = new TextView(getActivity());
-                    TextView bb = new TextView(getActivity());
+                    TextView countValView = new TextView(getActivity());
+                    TextView yourAnswerView = new TextView(getActivity());
+                    TextView correctAnswerView = new TextView(getActivity());
                     // A non-null countList means results exist. It must have an entry at index i
                     // for every sub-question in getList(), or get(i) throws.
                     if (questionType34Enerty.getCountList() != null) {
                         /**
                          * 得分、用户点的答案、对的答案
                          */
-                        countVal.setText(questionType34Enerty.getCountList().get(i).getCountVal());
-                        countVal.setTextColor(getResources().getColor(R.color.grey_111111));
-                        countVal.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
-                        aa.setText("【您的答案】 " + questionType34Enerty.getCountList().get(i).getYouranswer());
-                        aa.setTextColor(getResources().getColor(R.color.grey_111111));
-                        aa.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
-                        bb.setText("【正确答案】 " + questionType34Enerty.getCountList().get(i).getAnswer());
-                        bb.setTextColor(getResources().getColor(R.color.grey_111111));
+                        countValView.setText(questionType34Enerty.getCountList().get(i).getCountVal());
+                        countValView.setTextColor(getResources().getColor(R.color.grey_111111));
+                        countValView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
+                        yourAnswerView.setText("【您的答案】 " + questionType34Enerty.getCountList().get(i).getYouranswer());
+                        yourAnswerView.setTextColor(getResources().getColor(R.color.grey_111111));
+                        yourAnswerView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
+                        correctAnswerView.setText("【正确答案】 " + questionType34Enerty.getCountList().get(i).getAnswer());
+                        correctAnswerView.setTextColor(getResources().getColor(R.color.grey_111111));
                     }
 
                     mLinearLayout.addView(textView, params);
                     mLinearLayout.addView(recyclerView, params);
 
                     if (questionType34Enerty.getCountList() != null) {
-                        bb.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
+                        correctAnswerView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
 
-                        mLinearLayout.addView(countVal, params);
-                        mLinearLayout.addView(aa, params);
-                        mLinearLayout.addView(bb, params);
+                        mLinearLayout.addView(countValView, params);
+                        mLinearLayout.addView(yourAnswerView, params);
+                        mLinearLayout.addView(correctAnswerView, params);
                         // Once results are shown, answering again is not offered.
                         submit.setVisibility(View.GONE);
                     }
@@ -606,9 +606,9 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                 super.onNext(value);
                 mLinearLayout.removeAllViews();
                 questionType34Enerty = value;
-                String s5 = questionType34Enerty.getList().get(0).getMainContent();
-                String s6 = s5.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
-                tvQue.setText(Html.fromHtml(s6));
+                String mainContent = questionType34Enerty.getList().get(0).getMainContent();
+                String mainContentHtml = mainContent.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
+                tvQue.setText(Html.fromHtml(mainContentHtml));
                 id = questionType34Enerty.getList().get(0).getQid();
                 /**
                  * 加图片
@@ -660,9 +660,9 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                 for (int i = 0; i < questionType34Enerty.getList().size(); i++) {
 
                     TextView textView = new TextView(getActivity());
-                    String s1 = questionType34Enerty.getList().get(i).getQuestion();
-                    String s2 = s1.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
-                    textView.setText(Html.fromHtml(s2));
+                    String questionText = questionType34Enerty.getList().get(i).getQuestion();
+                    String questionHtml = questionText.replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;").replace("[DO]", "<sub>").replace("[/DO]", "</sub>").replace("[UP]", "<sup>").replace("[/UP]", "</sup>");
+                    textView.setText(Html.fromHtml(questionHtml));
                     textView.setTextColor(getResources().getColor(R.color.grey_111111));
                     textView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -672,32 +672,32 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                     QuestionType34Enerty.Data datas = questionType34Enerty.getList().get(i);
                     initRecycler(recyclerView, questionType34Enerty, datas, i);
 
-                    TextView countVal = new TextView(getActivity());
-                    TextView aa = new TextView(getActivity());
-                    TextView bb = new TextView(getActivity());
+                    TextView countValView = new TextView(getActivity());
+                    TextView yourAnswerView = new TextView(getActivity());
+                    TextView correctAnswerView = new TextView(getActivity());
                     if (questionType34Enerty.getCountList() != null) {
                         /**
                          * 得分、用户点的答案、对的答案
                          */
-                        countVal.setText(questionType34Enerty.getCountList().get(i).getCountVal());
-                        countVal.setTextColor(getResources().getColor(R.color.grey_111111));
-                        countVal.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
-                        aa.setText("【您的答案】 " + questionType34Enerty.getCountList().get(i).getYouranswer());
-                        aa.setTextColor(getResources().getColor(R.color.grey_111111));
-                        aa.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
-                        bb.setText("【正确答案】 " + questionType34Enerty.getCountList().get(i).getAnswer());
-                        bb.setTextColor(getResources().getColor(R.color.grey_111111));
+                        countValView.setText(questionType34Enerty.getCountList().get(i).getCountVal());
+                        countValView.setTextColor(getResources().getColor(R.color.grey_111111));
+                        countValView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
+                        yourAnswerView.setText("【您的答案】 " + questionType34Enerty.getCountList().get(i).getYouranswer());
+                        yourAnswerView.setTextColor(getResources().getColor(R.color.grey_111111));
+                        yourAnswerView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
+                        correctAnswerView.setText("【正确答案】 " + questionType34Enerty.getCountList().get(i).getAnswer());
+                        correctAnswerView.setTextColor(getResources().getColor(R.color.grey_111111));
                     }
 
                     mLinearLayout.addView(textView, params);
                     mLinearLayout.addView(recyclerView, params);
 
                     if (questionType34Enerty.getCountList() != null) {
-                        bb.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
+                        correctAnswerView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
 
-                        mLinearLayout.addView(countVal, params);
-                        mLinearLayout.addView(aa, params);
-                        mLinearLayout.addView(bb, params);
+                        mLinearLayout.addView(countValView, params);
+                        mLinearLayout.addView(yourAnswerView, params);
+                        mLinearLayout.addView(correctAnswerView, params);
                         submit.setVisibility(View.GONE);
                     }
                 }
@@ -820,16 +820,16 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
      */
 
     private void testVod() {
-        String key = "1";
+        String vodType = "1";
         // "4" is used when SubjectListActivity reports "jineng", otherwise "1". "myExam" overrides
         // both with "5". The initial "1" is always overwritten.
         if (SubjectListActivity.getInstance().jineng().equals("jineng")) {
-            key = "4";
+            vodType = "4";
         } else {
-            key = "1";
+            vodType = "1";
         }
         if (exam.equals("myExam")) {
-            key = "5";
+            vodType = "5";
         }
         HttpMethods.getInstance().testVod(new BaseObserver<TestVodEnerty>() {
 
@@ -861,14 +861,14 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
             public void onComplete() {
                 super.onComplete();
             }
-        }, vodid, key, id);
+        }, vodid, vodType, id);
     }
 
     /**
      * Returns the screen height in pixels, or 0 if the activity is not attached or the lookup
      * throws.
      */
-    private int getWindowXY() {
+    private int getScreenHeight() {
         Display mDisplay = null;
         int outHeight = 0;
         //通过WindowManager获取

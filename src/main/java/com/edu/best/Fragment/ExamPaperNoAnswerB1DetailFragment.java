@@ -166,8 +166,8 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
 
     private void showJiucuoInputDialog() {
 
-        // The dialog hands the entered text back through UpdateHJiuandler.
-        InputTextDialog dialog = new InputTextDialog(getActivity(), "添加您的纠错", "", 2, 255, new UpdateHJiuandler());
+        // The dialog hands the entered text back through JiuCuoHandler.
+        InputTextDialog dialog = new InputTextDialog(getActivity(), "添加您的纠错", "", 2, 255, new JiuCuoHandler());
         dialog.show();
     }
     @Override
@@ -186,8 +186,8 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(RegisterEnerty answerSubmitEnerty) {
-                ToastUtils.ShowLToast(getActivity(), "添加您的纠错" + answerSubmitEnerty.getErrmsg());
+            public void onNext(RegisterEnerty result) {
+                ToastUtils.ShowLToast(getActivity(), "添加您的纠错" + result.getErrmsg());
             }
 
             @Override
@@ -201,7 +201,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
         }, id, "", remark);
     }
 
-    private class UpdateHJiuandler extends Handler {
+    private class JiuCuoHandler extends Handler {
 
         @Override
 
@@ -223,7 +223,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(RegisterEnerty answerSubmitEnerty) {
+            public void onNext(RegisterEnerty result) {
                 // The request sends only id, so the local flag and icon flip only after the server
                 // reports success. They stay as they were when the call fails.
                 if (star.equals("0")){
@@ -261,7 +261,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onNext(UploadAnswerEnerty answerSubmitEnerty) {
+                public void onNext(UploadAnswerEnerty result) {
                     getQuestionType34();
                 }
 
@@ -364,9 +364,9 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
                     // entities first. Only after that are the [DO]/[UP] markers turned into
                     // <sub>/<sup>. This way those markers are the only markup Html.fromHtml sees.
                     // Swapping the order would escape the sub/sup tags as well.
-                    String questionss = questionType34Enerty.getList().get(i).getQuestion().replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;")
+                    String questionHtml = questionType34Enerty.getList().get(i).getQuestion().replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;")
                             .replace("[DO]","<sub>").replace("[/DO]","</sub>").replace("[UP]","<sup>").replace("[/UP]","</sup>");
-                    div.setText(Html.fromHtml(questionss));
+                    div.setText(Html.fromHtml(questionHtml));
                     div.setTextColor(getResources().getColor(R.color.grey_111111));
                     // Text size is derived from screen width. For example, 1080 px / 23 gives 46
                     // (integer division), which px2dp converts before setTextSize reads it in sp.
@@ -383,30 +383,30 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
                 mLinearLayout.addView(gridView, div_params);
 
                 //您的答案
-                TextView countVal = new TextView(getActivity());
-                TextView youranswer = new TextView(getActivity());
-                TextView answer = new TextView(getActivity());
+                TextView countValView = new TextView(getActivity());
+                TextView yourAnswerView = new TextView(getActivity());
+                TextView correctAnswerView = new TextView(getActivity());
 
                 // A countList in the response means results are available. For each sub-question
                 // it adds the count line, the user's answer and the correct answer, then hides
                 // submit. countList must have at least as many entries as getList().
                 if (questionType34Enerty.getCountList() != null) {
-                    countVal.setText( questionType34Enerty.getCountList().get(i).getCountVal());
-                    countVal.setTextColor(getResources().getColor(R.color.grey_111111));
-                    countVal.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
+                    countValView.setText( questionType34Enerty.getCountList().get(i).getCountVal());
+                    countValView.setTextColor(getResources().getColor(R.color.grey_111111));
+                    countValView.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
 
-                    youranswer.setText("【您的答案】 "+questionType34Enerty.getCountList().get(i).getYouranswer());
-                    youranswer.setTextColor(getResources().getColor(R.color.grey_111111));
-                    youranswer.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
+                    yourAnswerView.setText("【您的答案】 "+questionType34Enerty.getCountList().get(i).getYouranswer());
+                    yourAnswerView.setTextColor(getResources().getColor(R.color.grey_111111));
+                    yourAnswerView.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
 
-                    answer.setText( "【正确答案】 "+questionType34Enerty.getCountList().get(i).getAnswer());
-                    answer.setTextColor(getResources().getColor(R.color.grey_111111));
+                    correctAnswerView.setText( "【正确答案】 "+questionType34Enerty.getCountList().get(i).getAnswer());
+                    correctAnswerView.setTextColor(getResources().getColor(R.color.grey_111111));
                 }
                 if (questionType34Enerty.getCountList() != null) {
-                    answer.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
-                    mLinearLayout.addView(countVal, div_params);
-                    mLinearLayout.addView(youranswer, div_params);
-                    mLinearLayout.addView(answer, div_params);
+                    correctAnswerView.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
+                    mLinearLayout.addView(countValView, div_params);
+                    mLinearLayout.addView(yourAnswerView, div_params);
+                    mLinearLayout.addView(correctAnswerView, div_params);
                     submit.setVisibility(View.GONE);
                 }
             }
@@ -504,9 +504,9 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
                 for (int i=0;i<questionType34Enerty.getList().size();i++){
 
                     TextView div = new TextView(getActivity());
-                    String questionss = questionType34Enerty.getList().get(i).getQuestion().replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;")
+                    String questionHtml = questionType34Enerty.getList().get(i).getQuestion().replace("<", "&#60;").replace("＜", "&#60;").replace("＞", "&#62;").replace(">", "&#62;").replace("=", "&#61;")
                             .replace("[DO]","<sub>").replace("[/DO]","</sub>").replace("[UP]","<sup>").replace("[/UP]","</sup>");
-                    div.setText(Html.fromHtml(questionss));
+                    div.setText(Html.fromHtml(questionHtml));
                     div.setTextColor(getResources().getColor(R.color.grey_111111));
                     div.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
 
@@ -521,27 +521,27 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
                     mLinearLayout.addView(gridView, div_params);
 
                     //您的答案
-                    TextView countVal = new TextView(getActivity());
-                    TextView youranswer = new TextView(getActivity());
-                    TextView answer = new TextView(getActivity());
+                    TextView countValView = new TextView(getActivity());
+                    TextView yourAnswerView = new TextView(getActivity());
+                    TextView correctAnswerView = new TextView(getActivity());
 
                     if (questionType34Enerty.getCountList() != null) {
-                        countVal.setText( questionType34Enerty.getCountList().get(i).getCountVal());
-                        countVal.setTextColor(getResources().getColor(R.color.grey_111111));
-                        countVal.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
+                        countValView.setText( questionType34Enerty.getCountList().get(i).getCountVal());
+                        countValView.setTextColor(getResources().getColor(R.color.grey_111111));
+                        countValView.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
 
-                        youranswer.setText("【您的答案】 "+questionType34Enerty.getCountList().get(i).getYouranswer());
-                        youranswer.setTextColor(getResources().getColor(R.color.grey_111111));
-                        youranswer.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
+                        yourAnswerView.setText("【您的答案】 "+questionType34Enerty.getCountList().get(i).getYouranswer());
+                        yourAnswerView.setTextColor(getResources().getColor(R.color.grey_111111));
+                        yourAnswerView.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
 
-                        answer.setText( "【正确答案】 "+questionType34Enerty.getCountList().get(i).getAnswer());
-                        answer.setTextColor(getResources().getColor(R.color.grey_111111));
+                        correctAnswerView.setText( "【正确答案】 "+questionType34Enerty.getCountList().get(i).getAnswer());
+                        correctAnswerView.setTextColor(getResources().getColor(R.color.grey_111111));
                     }
                     if (questionType34Enerty.getCountList() != null) {
-                        answer.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
-                        mLinearLayout.addView(countVal, div_params);
-                        mLinearLayout.addView(youranswer, div_params);
-                        mLinearLayout.addView(answer, div_params);
+                        correctAnswerView.setTextSize(ScreenUtil.px2dp(getActivity(), (ScreenUtil.getScreenWidth(getActivity())) / 23));
+                        mLinearLayout.addView(countValView, div_params);
+                        mLinearLayout.addView(yourAnswerView, div_params);
+                        mLinearLayout.addView(correctAnswerView, div_params);
                         submit.setVisibility(View.GONE);
                     }
                 }
@@ -628,8 +628,8 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(RegisterEnerty answerSubmitEnerty) {
-                ToastUtils.ShowLToast(getActivity(),"添加您的笔记"+answerSubmitEnerty.getErrmsg());
+            public void onNext(RegisterEnerty result) {
+                ToastUtils.ShowLToast(getActivity(),"添加您的笔记"+result.getErrmsg());
             }
 
             @Override
@@ -654,7 +654,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
         id=SubjectListActivity.getInstance().questionListEnertys.getList().get(position).getId();
 
         //取的当前屏幕的高度
-        height=getWindowXY();
+        height=getScreenHeight();
         //初始化动画
         initAnimation(height);
         //NestedScrollView滚动到顶部
@@ -690,7 +690,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
      * Only "exam" mode changes the buttons. A middle question shows next and previous. The last
      * question, as reported by AnswerActivity, shows 交卷 and hides previous.
      */
-    public void isEnd(){
+    public void updateButtonsForEnd(){
         if (exam.equals("exam")) {
             submit.setText("下一题");
             up.setVisibility(View.VISIBLE);
@@ -704,12 +704,12 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
     }
 
     private void initGridView(GridView gridView, QuestionType34Enerty.Data data,QuestionType34Enerty questionType34Enerty,int index) {
-        ExamPaperNoAnswerB1DetailFragmentAdapter   deyailsAdapter = new ExamPaperNoAnswerB1DetailFragmentAdapter(context, position, data,questionType34Enerty,index);
-        gridView.setAdapter(deyailsAdapter);
+        ExamPaperNoAnswerB1DetailFragmentAdapter   gridAdapter = new ExamPaperNoAnswerB1DetailFragmentAdapter(context, position, data,questionType34Enerty,index);
+        gridView.setAdapter(gridAdapter);
 
         // Each grid is bound to its own sub-question index. A pick clears only that sub-question's
         // options, so choices in other rows are kept.
-        deyailsAdapter.setOnMyItemClickListener(new ExamPaperNoAnswerB1DetailFragmentAdapter.OnMyItemClickListener() {
+        gridAdapter.setOnMyItemClickListener(new ExamPaperNoAnswerB1DetailFragmentAdapter.OnMyItemClickListener() {
             @Override
             public void onMyItemClick(int parentPosition, int childPosition, QuestionType34Enerty.Data.Answer question) {
 
@@ -717,7 +717,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
                     questionType34Enerty.getList().get(index).getList().get(k).setAnswerStatus("0");
                 }
                 question.setAnswerStatus("1");
-                deyailsAdapter.notifyDataSetChanged();
+                gridAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -756,10 +756,10 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
     private void initRecycler(RecyclerView recyclerView,QuestionType34Enerty questionType34Enerty,QuestionType34Enerty.Data data,int index) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setNestedScrollingEnabled(false);
-       ExamPaperNoAnswerFragment34DetailAdapter   deyailsAdapter = new ExamPaperNoAnswerFragment34DetailAdapter(context, position, data.getList(),questionType34Enerty, SubjectListActivity.getInstance().questionListEnertys.getList().get(position).getType());
-        recyclerView.setAdapter(deyailsAdapter);
+       ExamPaperNoAnswerFragment34DetailAdapter   optionAdapter = new ExamPaperNoAnswerFragment34DetailAdapter(context, position, data.getList(),questionType34Enerty, SubjectListActivity.getInstance().questionListEnertys.getList().get(position).getType());
+        recyclerView.setAdapter(optionAdapter);
 
-        deyailsAdapter.setOnMyItemClickListener(new ExamPaperNoAnswerFragment34DetailAdapter.OnMyItemClickListener() {
+        optionAdapter.setOnMyItemClickListener(new ExamPaperNoAnswerFragment34DetailAdapter.OnMyItemClickListener() {
             @Override
             public void onMyItemClick(int parentPosition, int childPosition, QuestionType34Enerty.Data.Answer question) {
 
@@ -768,7 +768,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
                 }
                 question.setAnswerStatus("1");
                 answer=id+","+question.getAnswer().substring(0,1);
-                deyailsAdapter.notifyDataSetChanged();
+                optionAdapter.notifyDataSetChanged();
             }
         });
 
@@ -789,17 +789,17 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
 
 
     private void testVod() {
-        String Type="";
+        String vodType="";
        // The video type sent is "4" for the jineng list and "1" otherwise. In "myExam" mode it is
        // always "5", whatever the list is.
        if(SubjectListActivity.getInstance().jineng().equals("jineng")) {
-           Type = "4";
+           vodType = "4";
        }else {
-           Type = "1";
+           vodType = "1";
        }
 
         if(exam.equals("myExam")) {
-            Type = "5";
+            vodType = "5";
         }
 
         HttpMethods.getInstance().testVod(new BaseObserver<TestVodEnerty>() {
@@ -832,7 +832,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
             public void onComplete() {
                 super.onComplete();
             }
-        }, vodid,Type,id);
+        }, vodid,vodType,id);
     }
 
     /**
@@ -840,7 +840,7 @@ public class ExamPaperNoAnswerB1DetailFragment extends BaseFragment {
      *
      * @return 屏幕高度，失败时为0
      */
-    private int getWindowXY() {
+    private int getScreenHeight() {
         // Returns 0 if the window or display cannot be read. In that case the animation below runs
         // from y -800 to 10.
         int windowY=0;

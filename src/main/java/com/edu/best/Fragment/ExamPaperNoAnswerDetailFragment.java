@@ -538,10 +538,10 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
     }
     private void showJiucuoInputDialog() {
 
-        // The correction text starts empty each time. The result goes to UpdateHJiuandler.
+        // The correction text starts empty each time. The result goes to JiuCuoHandler.
         InputTextDialog inputTextDialog = new InputTextDialog(
                 this.getActivity(), "添加您的纠错",
-                "", 2, 255, new UpdateHJiuandler());
+                "", 2, 255, new JiuCuoHandler());
         inputTextDialog.show();
     }
 
@@ -613,7 +613,7 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
         // activity's instance and list must be loaded, and the position must be in range.
         id = SubjectListActivity.getInstance().questionListEnertys.getList().get(position).getId();
 
-        height =  getWindowXY();
+        height =  getScreenHeight();
         initAnimation(height);
 
         scrollView.scrollTo(0,0);
@@ -646,7 +646,7 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
      * Only changes anything in exam mode. On the last question, the previous button is hidden and
      * submit reads as handing in the paper.
      */
-    public void isEnd(){
+    public void updateButtonsForEnd(){
         if (exam.equals("exam")){
             submit.setText("下一题");
             up.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
         recycleAnswer.setAdapter(deyailsAdapter);
         deyailsAdapter.setOnMyItemClickListener(new ExamPaperNoAnswerFragmentDetailAdapter.OnMyItemClickListener() {
             @Override
-            public void onMyItemClick(int parentPosition, int chidPositon, QuestionType12Enerty.Data.Answer answer) {
+            public void onMyItemClick(int parentPosition, int chidPositon, QuestionType12Enerty.Data.Answer option) {
 
                 // Single choice: every option is cleared before the tapped one is marked, so only
                 // one can be selected.
@@ -689,11 +689,11 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
                     questionType12Enerty.getData().getList().get(i).setAnswerStatus("0");
                 }
 
-                answer.setAnswerStatus("1");    //再设置选中的选项
+                option.setAnswerStatus("1");    //再设置选中的选项
                 // The submitted answer is the question id, a comma and the first character of the
                 // option text. For id "57" and option "B. text" this gives "57,B". The option text
                 // must not be empty, or substring throws.
-                ExamPaperNoAnswerDetailFragment.this.answer = id + "," +answer.getAnswer().substring(0,1); //设置提交答案的参数
+                answer = id + "," +option.getAnswer().substring(0,1); //设置提交答案的参数
 
                 deyailsAdapter.notifyDataSetChanged();      //通知更新ui
             }
@@ -709,17 +709,16 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
     }
 
     private void testVod() {
-        // This local value shadows the exam field and is sent as the video type. The default is
-        // "1", "jineng" gives "4", and "myExam" gives "5". The myExam check runs last, so it wins
-        // over the other two.
-        String exam = "1";
+        // The video type sent to the server. The default is "1", "jineng" gives "4", and "myExam"
+        // gives "5". The myExam check runs last, so it wins over the other two.
+        String vodType = "1";
 
         if (SubjectListActivity.getInstance().jineng().equals("jineng")){
-            exam = "4";
+            vodType = "4";
         }
 
-        if (this.exam.equals("myExam")){
-            exam = "5";
+        if (exam.equals("myExam")){
+            vodType = "5";
         }
 
         HttpMethods.getInstance().testVod(new BaseObserver<TestVodEnerty>() {
@@ -729,11 +728,11 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(TestVodEnerty testVodEnerty) {
-                super.onNext(testVodEnerty);
+            public void onNext(TestVodEnerty result) {
+                super.onNext(result);
 
-                ExamPaperNoAnswerDetailFragment.this.testVodEnerty = testVodEnerty;
-                playview.setUp(ExamPaperNoAnswerDetailFragment.this.testVodEnerty.getPlayUrl1(), "");
+                testVodEnerty = result;
+                playview.setUp(testVodEnerty.getPlayUrl1(), "");
 
                 // The "toast" preference holds the last video error message. A successful load
                 // clears it.
@@ -752,20 +751,19 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
             public void onComplete() {
                 super.onComplete();
             }
-        }, vodid, exam, id);
+        }, vodid, vodType, id);
     }
 
     int height = 0;
     //获取屏幕高度
-    private int getWindowXY() {
+    private int getScreenHeight() {
         // Returns 0 when the display cannot be read.
         int px = 0;
         try {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);
-            int screenHeight = point.y;
-            px = screenHeight ;
+            px = point.y;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -799,10 +797,10 @@ public class ExamPaperNoAnswerDetailFragment extends BaseFragment {
     }
 
     /**
-     * Holds the last correction text, filled in by UpdateHJiuandler.
+     * Holds the last correction text, filled in by JiuCuoHandler.
      */
     String remark = "";
-    private class UpdateHJiuandler extends Handler {//题目纠错
+    private class JiuCuoHandler extends Handler {//题目纠错
         @Override
         public void handleMessage(Message msg) {
             // msg.obj must be a String. remark is set before jiuCuo, which reads it.

@@ -72,8 +72,8 @@ public class ExaminationSiteFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
     private boolean IntentLogin(){
-        int t= PreferencesUtils.getInt(getActivity(),"login");
-        if(t==0|t==-1){//0或-1为未登录
+        int login= PreferencesUtils.getInt(getActivity(),"login");
+        if(login==0||login==-1){//0或-1为未登录
             Intent intent=new Intent();
             intent.setClass(getActivity(), VerificationLoginActivity.class);
             startActivity(intent);

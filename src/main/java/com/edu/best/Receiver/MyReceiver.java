@@ -21,12 +21,12 @@ public class MyReceiver extends BroadcastReceiver {
         if (ACTION_DETAIL.equals(action)) {
             ExamPaperNoAnswerDetailFragment fragment = ExamPaperNoAnswerDetailFragment.getInstance();
             if (fragment != null) {
-                fragment.isEnd();
+                fragment.updateButtonsForEnd();
             }
         } else if (ACTION_B1.equals(action)) {
             ExamPaperNoAnswerB1DetailFragment fragment = ExamPaperNoAnswerB1DetailFragment.getInstance();
             if (fragment != null) {
-                fragment.isEnd();
+                fragment.updateButtonsForEnd();
             }
         }
     }
