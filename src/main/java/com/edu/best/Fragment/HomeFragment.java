@@ -47,12 +47,12 @@ public class HomeFragment extends Fragment {
     private TitleBar mTitleBar;
     private SlidingTabLayout mMessageIndicator;
     private MyViewPager mMessagePage;
-    ProjectPoint projectPointw;
+    ProjectPoint projectPoint;
     private ImageView cuoti, shouchang, chengji, biji;
     SwipeRefreshLayout swipeRefreshLayout;
     View view;
     ArrayList<AppMainImageEnerty.ListBean> bannerList = new ArrayList<>();
-    ArrayList<AppMainImageEnerty.ListBean> arrayList = new ArrayList<>();
+    ArrayList<AppMainImageEnerty.ListBean> bannerItems = new ArrayList<>();
     /** Requests under way, disposed with the view so no reply reaches a detached fragment. */
     private final CompositeDisposable disposables = new CompositeDisposable();
     private BGABanner mBanner;
@@ -71,13 +71,13 @@ public class HomeFragment extends Fragment {
         // Inflated without a parent, so the root's layout params from XML are not applied against
         // the container.
         view = inflater.inflate(R.layout.home_fragment_layout, null);
-        instance = HomeFragment.this;
+        instance = this;
         initView(view);
         getAppMainImage();
-        // With no stored "pid", the project list is fetched first; it stores the first project's
+        // With no stored "pid", the project titles is fetched first; it stores the first project's
         // id and name, then loads points. Otherwise points load directly with the stored id.
         if (TextUtils.isEmpty(PreferencesUtils.getString(getActivity(), "pid"))) {
-            getInfoType();
+            loadDefaultProject();
         } else {
             getProjectPoint();
         }
@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
-    private List<String> list = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
 
     /**
      * Shows the stored project name after two leading spaces, cut to 4 characters. For example,
@@ -113,11 +113,11 @@ public class HomeFragment extends Fragment {
      * is used.
      */
     private void setLeftTitle() {
-        String str = PreferencesUtils.getString(getActivity(), "projectName", "  ");
-        if (str.length() > 4) {
-            mTitleBar.setLeftText("  " + str.substring(0, 4) + "..");
+        String projectName = PreferencesUtils.getString(getActivity(), "projectName", "  ");
+        if (projectName.length() > 4) {
+            mTitleBar.setLeftText("  " + projectName.substring(0, 4) + "..");
         } else {
-            mTitleBar.setLeftText("  " + str);
+            mTitleBar.setLeftText("  " + projectName);
         }
 
     }
@@ -213,14 +213,14 @@ public class HomeFragment extends Fragment {
                 // prefixed to its image path. Title and url are copied unchanged. Both lists are
                 // emptied first, since a rebuilt view loads the banner again.
                 bannerList.clear();
-                arrayList.clear();
+                bannerItems.clear();
                 bannerList.addAll(appMainImageEnerty.getList());
                 for (int i = 0; i < bannerList.size(); i++) {
                     AppMainImageEnerty.ListBean listBean = new AppMainImageEnerty.ListBean();
                     listBean.setImage("http://media.example" + bannerList.get(i).getImage());
                     listBean.setUrl(bannerList.get(i).getUrl());
                     listBean.setTitle(bannerList.get(i).getTitle());
-                    arrayList.add(listBean);
+                    bannerItems.add(listBean);
                 }
 
                 // The banner is set only after a successful response; on error it keeps whatever
@@ -253,20 +253,21 @@ public class HomeFragment extends Fragment {
                         .into(itemView);
             }
         });
-        // Image URLs are kept in arrayList order, so a click position indexes arrayList directly.
-        List list = new ArrayList<>();
-        for (int i = 0; i < arrayList.size(); i++) {
-            list.add(arrayList.get(i).getImage());
+        // Image URLs are kept in bannerItems order, so a click position indexes bannerItems
+        // directly.
+        List imageUrls = new ArrayList<>();
+        for (int i = 0; i < bannerItems.size(); i++) {
+            imageUrls.add(bannerItems.get(i).getImage());
         }
-        mBanner.setData(list, null);
+        mBanner.setData(imageUrls, null);
         mBanner.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
                 // Items with a null or empty url do nothing on click.
-                if (!TextUtils.isEmpty(arrayList.get(position).getUrl())) {
+                if (!TextUtils.isEmpty(bannerItems.get(position).getUrl())) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), H5ViewActivity.class);
-                    intent.putExtra("webPath", arrayList.get(position).getUrl());
+                    intent.putExtra("webPath", bannerItems.get(position).getUrl());
                     // Repeats the class set above; it has no further effect.
                     intent.setClass(getActivity(), H5ViewActivity.class);
                     startActivity(intent);
@@ -279,7 +280,7 @@ public class HomeFragment extends Fragment {
     /**
      * @描述 获取我的项目
      */
-    private void getInfoType() {
+    private void loadDefaultProject() {
         HttpMethods.getInstance().getProject(new BaseObserver<ProjectEnerty>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -329,28 +330,28 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onNext(ProjectPoint projectPointw) {
-                super.onNext(projectPointw);
-                HomeFragment.this.projectPointw = projectPointw;
+            public void onNext(ProjectPoint result) {
+                super.onNext(result);
+                projectPoint = result;
                 // Titles, pager views and fragments are cleared before rebuilding, so repeated
                 // loads do not add extra tabs.
-                list.clear();
+                titles.clear();
                 mMessagePage.removeAllViews();
                 mFragments.clear();
-                list.add("模拟题");
-                list.add("章节考点");
-                list.add("技能考场");
-                list.add("思维导图");
+                titles.add("模拟题");
+                titles.add("章节考点");
+                titles.add("技能考场");
+                titles.add("思维导图");
                 // The fragment at each index must match the title at that index. Index 2 ("技能考场")
                 // and index 3 ("思维导图") get fixed fragments. Indices 0 and 1 get a
                 // ProjectItemFragment built from their title and the loaded points.
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; i < titles.size(); i++) {
                     if (i == 3) {
                         mFragments.add(new ExaminationSiteFragment());
                     } else if (i == 2) {
                         mFragments.add(new SkillsExaminationFragment());
                     } else {
-                        mFragments.add(ProjectItemFragment.instance(list.get(i), HomeFragment.this.projectPointw));
+                        mFragments.add(ProjectItemFragment.instance(titles.get(i), projectPoint));
                     }
                 }
 
@@ -419,22 +420,21 @@ public class HomeFragment extends Fragment {
             Bundle bundle = new Bundle();
             // Each page gets its tab title under "sflb" and the last loaded points under
             // "projectPoint". These replace any arguments set by ProjectItemFragment.instance.
-            bundle.putString("sflb", list.get(position));
-            bundle.putSerializable("projectPoint", projectPointw);
+            bundle.putString("sflb", titles.get(position));
+            bundle.putSerializable("projectPoint", projectPoint);
             mFragments.get(position).setArguments(bundle);
             return mFragments.get(position);
         }
 
         @Override
         public int getCount() {
-            // The page count comes from the title list, so list and mFragments must stay the same
-            // size.
-            return list.size();
+            // The page count comes from titles, so titles and mFragments must stay the same size.
+            return titles.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return list.get(position);
+            return titles.get(position);
         }
     }
 
@@ -447,7 +447,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only 999 (return from the project list) is handled; requestCode 888 and resultCode are
+        // Only 999 (return from the project titles) is handled; requestCode 888 and resultCode are
         // ignored.
         switch (requestCode) {
             case 999:

@@ -25,7 +25,7 @@ import com.edu.best.Utils.PreferencesUtils;
 import java.util.ArrayList;
 
 /**
- * Lists groups and their children from HomeFragment's shared projectPointw in an expandable list.
+ * Lists groups and their children from HomeFragment's shared projectPoint in an expandable list.
  * Tapping a child opens SubjectListActivity for that item.
  */
 public class ProjectItemFragment extends Fragment {
@@ -67,10 +67,10 @@ public class ProjectItemFragment extends Fragment {
         String[][] childStrings = new String[0][];
         // Without the shared HomeFragment data there is nothing to list. The app goes back to
         // SplashActivity, the host activity finishes, and the list view is never touched.
-        if(HomeFragment.getInstance().projectPointw==null){
-            Intent intent5 = new Intent();
-            intent5.setClass(getActivity(), SplashActivity.class);
-            startActivity(intent5);
+        if(HomeFragment.getInstance().projectPoint==null){
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), SplashActivity.class);
+            startActivity(intent);
             getActivity().finish();
             return;
         }
@@ -80,23 +80,23 @@ public class ProjectItemFragment extends Fragment {
         // length 2, 0 and 4. onChildClick reads the same list back by position, so the order must
         // match.
         if(title.equals("模拟题")){
-            groupStrings = new String[HomeFragment.getInstance().projectPointw.getList1().size()];
-            childStrings = new String[HomeFragment.getInstance().projectPointw.getList1().size()][];
-            for (int i=0;i<HomeFragment.getInstance().projectPointw.getList1().size();i++){
-                groupStrings[i]=HomeFragment.getInstance().projectPointw.getList1().get(i).getName();
-                childStrings[i]=  new String[HomeFragment.getInstance().projectPointw.getList1().get(i).getList().size()];
-                for (int o=0;o<HomeFragment.getInstance().projectPointw.getList1().get(i).getList().size();o++){
-                    childStrings[i][o]=HomeFragment.getInstance().projectPointw.getList1().get(i).getList().get(o).getName();
+            groupStrings = new String[HomeFragment.getInstance().projectPoint.getList1().size()];
+            childStrings = new String[HomeFragment.getInstance().projectPoint.getList1().size()][];
+            for (int i=0;i<HomeFragment.getInstance().projectPoint.getList1().size();i++){
+                groupStrings[i]=HomeFragment.getInstance().projectPoint.getList1().get(i).getName();
+                childStrings[i]=  new String[HomeFragment.getInstance().projectPoint.getList1().get(i).getList().size()];
+                for (int o=0;o<HomeFragment.getInstance().projectPoint.getList1().get(i).getList().size();o++){
+                    childStrings[i][o]=HomeFragment.getInstance().projectPoint.getList1().get(i).getList().get(o).getName();
                 }
             }
         }else{
-            groupStrings = new String[HomeFragment.getInstance().projectPointw.getList2().size()];
-            childStrings = new String[HomeFragment.getInstance().projectPointw.getList2().size()][];
-            for (int i=0;i<HomeFragment.getInstance().projectPointw.getList2().size();i++){
-                groupStrings[i]=HomeFragment.getInstance().projectPointw.getList2().get(i).getName();
-                childStrings[i]=  new String[HomeFragment.getInstance().projectPointw.getList2().get(i).getList().size()];
-                for (int o=0;o<HomeFragment.getInstance().projectPointw.getList2().get(i).getList().size();o++){
-                    childStrings[i][o]=HomeFragment.getInstance().projectPointw.getList2().get(i).getList().get(o).getName();
+            groupStrings = new String[HomeFragment.getInstance().projectPoint.getList2().size()];
+            childStrings = new String[HomeFragment.getInstance().projectPoint.getList2().size()][];
+            for (int i=0;i<HomeFragment.getInstance().projectPoint.getList2().size();i++){
+                groupStrings[i]=HomeFragment.getInstance().projectPoint.getList2().get(i).getName();
+                childStrings[i]=  new String[HomeFragment.getInstance().projectPoint.getList2().get(i).getList().size()];
+                for (int o=0;o<HomeFragment.getInstance().projectPoint.getList2().get(i).getList().size();o++){
+                    childStrings[i][o]=HomeFragment.getInstance().projectPoint.getList2().get(i).getList().get(o).getName();
                 }
             }
 
@@ -128,24 +128,24 @@ public class ProjectItemFragment extends Fragment {
                 if (TextUtils.isEmpty(type)) {
                     if(title.equals("模拟题")){
                         intent.putExtra("type", "1");
-                        intent.putExtra("title", HomeFragment.getInstance().projectPointw.getList1().get(groupPosition).getList().get(childPosition).getName());
-                        intent.putExtra("id", HomeFragment.getInstance().projectPointw.getList1().get(groupPosition).getList().get(childPosition).getId());
+                        intent.putExtra("title", HomeFragment.getInstance().projectPoint.getList1().get(groupPosition).getList().get(childPosition).getName());
+                        intent.putExtra("id", HomeFragment.getInstance().projectPoint.getList1().get(groupPosition).getList().get(childPosition).getId());
                     }else{
                         intent.putExtra("type", "2");
-                        intent.putExtra("title",HomeFragment.getInstance().projectPointw.getList2().get(groupPosition).getList().get(childPosition).getName());
-                        intent.putExtra("id", HomeFragment.getInstance().projectPointw.getList2().get(groupPosition).getList().get(childPosition).getId());
+                        intent.putExtra("title",HomeFragment.getInstance().projectPoint.getList2().get(groupPosition).getList().get(childPosition).getName());
+                        intent.putExtra("id", HomeFragment.getInstance().projectPoint.getList2().get(groupPosition).getList().get(childPosition).getId());
                     }
                 }else{
                     if(title.equals("模拟题")){
                         intent.putExtra("type2", "1");
                         intent.putExtra("type", type);
-                        intent.putExtra("title",HomeFragment.getInstance().projectPointw.getList1().get(groupPosition).getList().get(childPosition).getName());
-                        intent.putExtra("id", HomeFragment.getInstance().projectPointw.getList1().get(groupPosition).getList().get(childPosition).getId());
+                        intent.putExtra("title",HomeFragment.getInstance().projectPoint.getList1().get(groupPosition).getList().get(childPosition).getName());
+                        intent.putExtra("id", HomeFragment.getInstance().projectPoint.getList1().get(groupPosition).getList().get(childPosition).getId());
                     }else{
                         intent.putExtra("type2", "2");
                         intent.putExtra("type", type);
-                        intent.putExtra("title",HomeFragment.getInstance().projectPointw.getList2().get(groupPosition).getList().get(childPosition).getName());
-                        intent.putExtra("id",HomeFragment.getInstance().projectPointw.getList2().get(groupPosition).getList().get(childPosition).getId());
+                        intent.putExtra("title",HomeFragment.getInstance().projectPoint.getList2().get(groupPosition).getList().get(childPosition).getName());
+                        intent.putExtra("id",HomeFragment.getInstance().projectPoint.getList2().get(groupPosition).getList().get(childPosition).getId());
                     }
                 }
                 startActivityForResult(intent, 999);

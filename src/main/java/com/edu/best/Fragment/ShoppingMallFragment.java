@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class ShoppingMallFragment extends Fragment implements View.OnClickListener{
     int page = 1;
     ArrayList<ProductList.ListBean> arrayList = new ArrayList<>();
-    ShoppingMallAdapter classAdapter;
+    ShoppingMallAdapter shoppingMallAdapter;
     private EmptyRecyclerView mInfoList;
     String title;
     View view;
@@ -53,7 +53,7 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
     private void initView(View view) {
         mInfoList = view.findViewById(R.id.district_details_recyclerView);
         // The adapter must exist before the first fetch, because onNext calls
-        // classAdapter.notifyDataSetChanged.
+        // shoppingMallAdapter.notifyDataSetChanged.
         setInforMationAdapter();
         // A rebuilt view starts again from the first page, so no page is shown twice.
         arrayList.clear();
@@ -74,9 +74,9 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mInfoList.setLayoutManager(layoutManager);
         mInfoList.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, AppUtils.dpToPx(getActivity(), 8.0F), ContextCompat.getColor(getActivity(), R.color.background)));
-        classAdapter = new ShoppingMallAdapter(getActivity(), arrayList);
-        mInfoList.setAdapter(classAdapter);
-        classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        shoppingMallAdapter = new ShoppingMallAdapter(getActivity(), arrayList);
+        mInfoList.setAdapter(shoppingMallAdapter);
+        shoppingMallAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(IntentLogin()){
@@ -110,12 +110,12 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void onNext(ProductList informationEnerty) {
-                super.onNext(informationEnerty);
+            public void onNext(ProductList productList) {
+                super.onNext(productList);
                 // Results are appended, not replaced. After two full pages of 20, arrayList holds
                 // 40 items in page order.
-                arrayList.addAll(informationEnerty.getData());
-                classAdapter.notifyDataSetChanged();
+                arrayList.addAll(productList.getData());
+                shoppingMallAdapter.notifyDataSetChanged();
             }
 
             @Override

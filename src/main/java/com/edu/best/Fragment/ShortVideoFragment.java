@@ -43,8 +43,8 @@ public class ShortVideoFragment extends BaseFragment {
     View mEmptyView;
 
     @Override
-    protected void initView(View views) {
-        gridView = views.findViewById(R.id.gridView);
+    protected void initView(View view) {
+        gridView = view.findViewById(R.id.gridView);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class ShortVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(ShortVideoListEnerty img) {
-                super.onNext(img);
-                shortVideoListEnerty = img;
+            public void onNext(ShortVideoListEnerty result) {
+                super.onNext(result);
+                shortVideoListEnerty = result;
                 // Appends this page to list. The grid is refreshed only when the page returned
                 // items.
                 for (int i = 0; i < shortVideoListEnerty.getList().size(); i++) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 技能考场 page of HomeFragment. Lists list3 of HomeFragment's projectPointw, as ProjectItemFragment
+ * 技能考场 page of HomeFragment. Lists list3 of HomeFragment's projectPoint, as ProjectItemFragment
  * reads it, so a page re-attached after a project change shows the current project. A tap opens
  * that item's questions in SubjectListActivity, marked "jineng" so the question videos use type "4".
  */
@@ -39,7 +39,7 @@ public class SkillsExaminationFragment extends BaseFragment {
 
     @Override
     protected void initData(Context context) {
-        ProjectPoint projectPoint = HomeFragment.getInstance().projectPointw;
+        ProjectPoint projectPoint = HomeFragment.getInstance().projectPoint;
         if (projectPoint != null && projectPoint.getList3() != null) {
             list = projectPoint.getList3();
         }
