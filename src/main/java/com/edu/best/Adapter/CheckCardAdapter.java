@@ -22,8 +22,8 @@ public class CheckCardAdapter extends BaseAdapter {
     ArrayList<DepartmentEnerty.ResultBean.ListBean> arrayList;
     Context context;
 
-    public CheckCardAdapter(ArrayList<DepartmentEnerty.ResultBean.ListBean> classEnerties, Context context) {
-        this.arrayList = classEnerties;
+    public CheckCardAdapter(ArrayList<DepartmentEnerty.ResultBean.ListBean> cards, Context context) {
+        this.arrayList = cards;
         this.context = context;
     }
 

@@ -22,8 +22,8 @@ public class CheckPatientAdapter extends BaseAdapter {
     ArrayList<LoginEnerty.ListBean> arrayList;
     Context context;
 
-    public CheckPatientAdapter(ArrayList<LoginEnerty.ListBean> classEnerties, Context context) {
-        this.arrayList = classEnerties;
+    public CheckPatientAdapter(ArrayList<LoginEnerty.ListBean> patients, Context context) {
+        this.arrayList = patients;
         this.context = context;
     }
 

@@ -20,8 +20,8 @@ public class CheckPayTypeAdapter extends BaseAdapter {
     ArrayList<PayTypeEnerty> arrayList;
     Context context;
 
-    public CheckPayTypeAdapter(ArrayList<PayTypeEnerty> classEnerties, Context context) {
-        this.arrayList = classEnerties;
+    public CheckPayTypeAdapter(ArrayList<PayTypeEnerty> payTypes, Context context) {
+        this.arrayList = payTypes;
         this.context = context;
     }
 

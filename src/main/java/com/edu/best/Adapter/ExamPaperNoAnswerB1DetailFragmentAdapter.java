@@ -31,26 +31,26 @@ public class ExamPaperNoAnswerB1DetailFragmentAdapter extends BaseAdapter {
 
     private QuestionType34Enerty questionType34Enerty;
 
-    public ExamPaperNoAnswerB1DetailFragmentAdapter(Context context, int parentPosition, QuestionType34Enerty.Data listitem, QuestionType34Enerty questionType34Enerty, int parentPositon) {
+    public ExamPaperNoAnswerB1DetailFragmentAdapter(Context context, int parentPosition, QuestionType34Enerty.Data listitem, QuestionType34Enerty questionType34Enerty, int countIndex) {
         this.context = context;
         this.listitem = listitem;
         this.questionType34Enerty = questionType34Enerty;
         this.parentPosition = parentPosition;
-        initAnwser(parentPositon);
+        initAnwser(countIndex);
     }
 
     /**
      * No answer is recorded when getCountList is null or the entry's youranswer is empty.
-     * Otherwise parentPositon must be a valid index into getCountList.
+     * Otherwise countIndex must be a valid index into getCountList.
      */
-    private void initAnwser(int parentPositon) {
+    private void initAnwser(int countIndex) {
         if (questionType34Enerty.getCountList()==null){
             return;
         }
         //你的回答
-        if (TextUtils.isEmpty(questionType34Enerty.getCountList().get(parentPositon).getYouranswer()))
+        if (TextUtils.isEmpty(questionType34Enerty.getCountList().get(countIndex).getYouranswer()))
             return;
-        yourAnwser.add(questionType34Enerty.getCountList().get(parentPositon).getYouranswer());
+        yourAnwser.add(questionType34Enerty.getCountList().get(countIndex).getYouranswer());
     }
 
     public interface OnMyItemClickListener {

@@ -58,16 +58,16 @@ public class ExamPaperNoAnswerFragment34DetailAdapter extends RecyclerView.Adapt
         initAnwser();
     }
     /**
-     * This constructor records only the answer at index i. A null getCountList or an empty answer
-     * leaves nothing recorded.
+     * This constructor records only the answer at index countIndex. A null getCountList or an empty
+     * answer leaves nothing recorded.
      */
-    public ExamPaperNoAnswerFragment34DetailAdapter(Context context, int parentPosition, List<QuestionType34Enerty.Data.Answer> list, QuestionType34Enerty questionType34Enerty,String type,int i) {
+    public ExamPaperNoAnswerFragment34DetailAdapter(Context context, int parentPosition, List<QuestionType34Enerty.Data.Answer> list, QuestionType34Enerty questionType34Enerty,String type,int countIndex) {
         this.context = context;
         this.parentPosition = parentPosition;
         this.list = list;
         this.type=type;
         this.questionType34Enerty = questionType34Enerty;
-        initAnwser(i);
+        initAnwser(countIndex);
     }
 
     private void initAnwser() {
@@ -81,14 +81,14 @@ public class ExamPaperNoAnswerFragment34DetailAdapter extends RecyclerView.Adapt
             yourAnwser.add(questionType34Enerty.getCountList().get(i).getYouranswer());
         }
     }
-    private void initAnwser(int i) {
+    private void initAnwser(int countIndex) {
         if (questionType34Enerty.getCountList()==null){
             return;
         }
         //你的回答
-        if (TextUtils.isEmpty(questionType34Enerty.getCountList().get(i).getYouranswer()))
+        if (TextUtils.isEmpty(questionType34Enerty.getCountList().get(countIndex).getYouranswer()))
             return;
-            yourAnwser.add(questionType34Enerty.getCountList().get(i).getYouranswer());
+            yourAnwser.add(questionType34Enerty.getCountList().get(countIndex).getYouranswer());
     }
     public interface OnMyItemClickListener {
         void onMyItemClick(int parentPosition, int itemposition, QuestionType34Enerty.Data.Answer answer);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.edu.best.R;
@@ -57,7 +56,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
 
     }
 
@@ -72,9 +71,9 @@ public class MyViewPagerAdapter extends PagerAdapter {
         final PhotoView photoView =  view.findViewById(R.id.img_plan);
 
         Glide.with(mContext)
-                .load(imgs.get(position))
+                .load(url)
                 .into(photoView);
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {

@@ -61,12 +61,12 @@ public class PatientManageAdapter extends BaseQuickAdapter<LoginEnerty.ListBean,
             }
 
             @Override
-            public void onNext(bindPatientEnerty bindPatientEnerty) {
-                if (bindPatientEnerty.getStatus() != 1) {
-                    ToastUtils.ShowLToast(context, bindPatientEnerty.getErrmsg());
+            public void onNext(bindPatientEnerty result) {
+                if (result.getStatus() != 1) {
+                    ToastUtils.ShowLToast(context, result.getErrmsg());
                     return;
                 }
-                AppUtils.upDatePatient(context, bindPatientEnerty);
+                AppUtils.upDatePatient(context, result);
                 arrayList.remove(item);
                 notifyDataSetChanged();
 

@@ -21,34 +21,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of question numbers. q selects how each number is coloured: "questionList", "exam" or
- * "myExam"; any other value is plain grey. q must not be null, since it is compared with equals.
+ * Grid of question numbers. mode selects how each number is coloured: "questionList", "exam" or
+ * "myExam"; any other value is plain grey. mode must not be null, since it is compared with equals.
  */
 public class SubjectListAdapter extends BaseAdapter {
     List<AnswerEnerty> datalist=new ArrayList<>();
     private Activity context;
     private String title;
-    private String q;
+    private String mode;
     private List<QuestionListEnerty.ListBean> listitem;
-    String[] s;
-    public SubjectListAdapter(Activity context, List<QuestionListEnerty.ListBean> listitem,String title,String q){
+    String[] savedAnswers;
+    public SubjectListAdapter(Activity context, List<QuestionListEnerty.ListBean> listitem,String title,String mode){
         this.context=context;
         this.listitem=listitem;
         this.title=title;
-        this.q=q;
+        this.mode=mode;
         // Only "exam" mode reads the saved answers. Answers are joined with ";" and split back, so
-        // s holds one entry per saved answer, with a question id as its first comma field. E.g.
-        // answers "12,A" and "15,B" give "12,A;15,B;", and s = ["12","A"...] is not what you get:
-        // s = ["12,A","15,B"], because split drops the trailing empty part.
-        if(q.equals("exam")){
+        // savedAnswers holds one entry per saved answer, with a question id as its first comma
+        // field. E.g. answers "12,A" and "15,B" give "12,A;15,B;", and split gives
+        // ["12,A","15,B"], because it drops the trailing empty part.
+        if(mode.equals("exam")){
              datalist= ListDataSaveUtil.getDataList(context);
-              // With nothing saved, s stays null; getView checks for that.
+              // With nothing saved, savedAnswers stays null; getView checks for that.
               if(datalist==null){return;}
               StringBuffer stringBuffer=new StringBuffer();
             for(int i=0;i<datalist.size();i++){
                  stringBuffer.append(datalist.get(i).getAnswer()+";");
             }
-            s= stringBuffer.toString().split(";");
+            savedAnswers= stringBuffer.toString().split(";");
         }
     }
 
@@ -77,7 +77,7 @@ public class SubjectListAdapter extends BaseAdapter {
         TextView textView=view.findViewById(R.id.textview);
         final QuestionListEnerty.ListBean bean=listitem.get(i);
         textView.setText(bean.getNo());
-        if(q.equals("questionList")) {
+        if(mode.equals("questionList")) {
             // getDone must be non-null here. Only "1" counts as done; res "1" draws blue, anything
             // else red.
             if (bean.getDone().equals("1")) {
@@ -92,22 +92,22 @@ public class SubjectListAdapter extends BaseAdapter {
                 textView.setBackground(context.getResources().getDrawable(R.drawable.design_transparent_point));
             }
         }
-        else if(q.equals("exam")){
+        else if(mode.equals("exam")){
              textView.setTextColor(context.getResources().getColor(R.color.grey_585b64));
              textView.setBackground(context.getResources().getDrawable(R.drawable.design_transparent_point));
-             if(s!=null){
+             if(savedAnswers!=null){
                  // 已保存答案的题目标为蓝色
-                 for (int j = 0; j < s.length; j++) {
+                 for (int j = 0; j < savedAnswers.length; j++) {
                      // A matching id turns the item blue. The loop has no break, so a duplicate id
                      // just applies the same look again.
-                     if (s[j].split(",")[0].equals(bean.getId())) {
+                     if (savedAnswers[j].split(",")[0].equals(bean.getId())) {
                          textView.setTextColor(context.getResources().getColor(R.color.white));
                          textView.setBackground(context.getResources().getDrawable(R.drawable.design_blue_point));
                      }
                  }
              }
         }
-        else if(q.equals("myExam")){
+        else if(mode.equals("myExam")){
              if (bean.getDone().equals("1")) {
                  textView.setTextColor(context.getResources().getColor(R.color.white));
                  // 你做过了，但是我不知道对错
@@ -140,8 +140,8 @@ public class SubjectListAdapter extends BaseAdapter {
                       intent.putExtra("questionListEnertyList",bean);
                       intent.putExtra("title",title);
                       // Only the two exam modes pass "exam", with the mode itself as the value.
-                      if(q.equals("exam")||q.equals("myExam")){
-                          intent.putExtra("exam",q);
+                      if(mode.equals("exam")||mode.equals("myExam")){
+                          intent.putExtra("exam",mode);
                       }
                       // Started for result with code 777; the caller's result handler must check
                       // that code.

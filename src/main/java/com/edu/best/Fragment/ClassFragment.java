@@ -62,7 +62,7 @@ public class ClassFragment extends Fragment {
 
 
     /**
-     * Titles in titles and pages in mFragments are matched by index. getCount uses titles, so
+     * Titles and pages in mFragments are matched by index. getCount uses titles, so
      * mFragments needs at least as many entries.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {

@@ -515,8 +515,8 @@ public class ExamPaperNoAnswerA3DetailFragment extends BaseFragment {
                     // The size is a fraction of the screen width: 1/23 of 1080 px is about 47 px,
                     // converted to dp and applied through setTextSize, which reads it as sp.
                     textView.setTextSize(ScreenUtil.px2dp(getActivity(), ScreenUtil.getScreenWidth(getActivity()) / 23));
-                    // The margins are 15 dp on the left, top and right and 0 at the bottom. The same params object is reused
-                    // for every view in this sub-question.
+                    // The margins are 15 dp on the left, top and right and 0 at the bottom. The
+                    // same params object is reused for every view in this sub-question.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(ScreenUtil.dp2px(getActivity(), 15), ScreenUtil.dp2px(getActivity(), 15), ScreenUtil.dp2px(getActivity(), 15), 0);
 

@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment {
         instance = this;
         initView(view);
         getAppMainImage();
-        // With no stored "pid", the project titles is fetched first; it stores the first project's
+        // With no stored "pid", the project list is fetched first; it stores the first project's
         // id and name, then loads points. Otherwise points load directly with the stored id.
         if (TextUtils.isEmpty(PreferencesUtils.getString(getActivity(), "pid"))) {
             loadDefaultProject();
@@ -447,7 +447,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only 999 (return from the project titles) is handled; requestCode 888 and resultCode are
+        // Only 999 (return from the project list) is handled; requestCode 888 and resultCode are
         // ignored.
         switch (requestCode) {
             case 999:
