@@ -59,7 +59,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class HttpMethods {
-    private UrlService movieService;
+    private UrlService urlService;
     private Retrofit retrofit;
     public final static String BASE_URL = System.getProperty("edu.best.baseUrl", "https://school.example/app/");
     public final static String IMAGE_URL = "http://school.example";
@@ -96,7 +96,7 @@ public class HttpMethods {
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        movieService = retrofit.create(UrlService.class);
+        urlService = retrofit.create(UrlService.class);
     }
 
     //在访问HttpMethods时创建单例
@@ -116,7 +116,7 @@ public class HttpMethods {
      * @param count    获取长度
      */
     public void getMovie(BaseObserver<List<MovieEntity.SubjectsBean>> observer, int start, int count) {
-        movieService.getTopMovie(start, count)
+        urlService.getTopMovie(start, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBean<List<MovieEntity.SubjectsBean>>, List<MovieEntity.SubjectsBean>>() {
@@ -133,7 +133,7 @@ public class HttpMethods {
  * 用于获取资讯类型的数据 */
 
     public void getInfoType(BaseObserver<InfoTypeEnerty> observer) {
-        movieService.getInfotype()
+        urlService.getInfotype()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBean<InfoTypeEnerty>, InfoTypeEnerty>() {
@@ -149,7 +149,7 @@ public class HttpMethods {
     /**
      * 用于获取首页轮播图片 */
     public void getAppMainImage(BaseObserver<AppMainImageEnerty> observer, int type) {
-        movieService.getAppMainImage(type)
+        urlService.getAppMainImage(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBean<AppMainImageEnerty>, AppMainImageEnerty>() {
@@ -167,7 +167,7 @@ public class HttpMethods {
      * 获取资讯列表*/
 
     public void getInfoList(BaseObserver<InfoMationEnerty> observer, String infoType, String page ) {
-        movieService.getInfoList(infoType, page,"10")
+        urlService.getInfoList(infoType, page,"10")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBean<InfoMationEnerty>, InfoMationEnerty>() {
@@ -186,7 +186,7 @@ public class HttpMethods {
      */
 
     public void getExamList(BaseObserver<MyAchievementEnerty> observer) {
-        movieService.getExamList()
+        urlService.getExamList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBean<MyAchievementEnerty>, MyAchievementEnerty>() {
@@ -202,8 +202,8 @@ public class HttpMethods {
     /**
      * 注册*/
 
-    public void Register(Observer<RegisterEnerty> observer, String phone, String password , String code, String name) {
-        movieService.Register(phone,password,code,name)
+    public void Register(Observer<RegisterEnerty> observer, String mobile, String password , String device, String code) {
+        urlService.Register(mobile,password,device,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -213,8 +213,8 @@ public class HttpMethods {
     /**
      * 修改密码*/
 
-    public void changePassword(Observer<RegisterEnerty> observer, String phone, String oldPwd , String newPwd) {
-        movieService.changePassword(phone,oldPwd,newPwd)
+    public void changePassword(Observer<RegisterEnerty> observer, String phone, String password , String code) {
+        urlService.changePassword(phone,password,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -225,7 +225,7 @@ public class HttpMethods {
      *  发送短信*/
 
     public void sendSms(Observer<RegisterEnerty> observer, String phone, String type) {
-        movieService.sendSms(phone,type)
+        urlService.sendSms(phone,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -235,8 +235,8 @@ public class HttpMethods {
     /**
      *登錄 */
 
-    public void login(BaseObserver<LoginEnerty> observer, String mobile, String pwd, String devicesNo, String devicesType) {
-        movieService.login(mobile,pwd,devicesNo,devicesType)
+    public void login(BaseObserver<LoginEnerty> observer, String mobile, String pwd, String code, String device) {
+        urlService.login(mobile,pwd,code,device)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBean<LoginEnerty>, LoginEnerty>() {
@@ -252,8 +252,8 @@ public class HttpMethods {
     /**
      * 編輯用戶 */
 
-    public void editUser(Observer<RegisterEnerty> observer, String userId, String userName, String sex ,String age, String job,String userIntroduction) {
-        movieService.editUser(userId,userName,sex,age,job,userIntroduction)
+    public void editUser(Observer<RegisterEnerty> observer, String name, String sex, String birthday ,String oldPassword, String newPassword,String sfzh) {
+        urlService.editUser(name,sex,birthday,oldPassword,newPassword,sfzh)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -264,7 +264,7 @@ public class HttpMethods {
      * 上传问题答案*/
 
     public void uploadAnswer(BaseObserver<UploadAnswerEnerty> observer, String questionId, String answer) {
-        movieService.uploadAnswer(questionId,answer)
+        urlService.uploadAnswer(questionId,answer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBean<UploadAnswerEnerty>, UploadAnswerEnerty>() {
@@ -282,7 +282,7 @@ public class HttpMethods {
      * 收藏試題 */
 
     public void starQuestion(BaseObserver<RegisterEnerty> observer, String questionIds) {
-        movieService.starQuestion(questionIds)
+        urlService.starQuestion(questionIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -293,7 +293,7 @@ public class HttpMethods {
      * 提交試卷答案*/
 
     public void uploadExamAnswer(BaseObserver<RegisterEnerty> observer, String examId, String answer) {
-        movieService.uploadExamAnswer(examId,answer)
+        urlService.uploadExamAnswer(examId,answer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -304,7 +304,7 @@ public class HttpMethods {
      * 重置个人題庫,清除错误记录*/
 
     public void resetQuestionList(BaseObserver<RegisterEnerty> observer, String type, String id) {
-        movieService.resetQuestionList(type,id)
+        urlService.resetQuestionList(type,id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -316,7 +316,7 @@ public class HttpMethods {
      * 获取班级消息列表*/
 
     public void getClassMsgList(BaseObserver<ClassMsgList> observer ) {
-        movieService.getClassMsgList()
+        urlService.getClassMsgList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -333,8 +333,8 @@ public class HttpMethods {
     /**
      * 試題問答 */
 
-    public void noticeQuestion(BaseObserver<RegisterEnerty> observer, String questionId, String question) {
-        movieService.noticeQuestion(questionId,question)
+    public void noticeQuestion(BaseObserver<RegisterEnerty> observer, String questionId, String notice) {
+        urlService.noticeQuestion(questionId,notice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -343,7 +343,7 @@ public class HttpMethods {
      * 获取支付商品信息*/
 
     public void getProductInfo(BaseObserver<CommodityEnerty> observer, String productNo ) {
-        movieService.getProductInfo(productNo )
+        urlService.getProductInfo(productNo )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -360,8 +360,8 @@ public class HttpMethods {
     /**
      * 錯題上报*/
 
-    public void reportQuestion(BaseObserver<RegisterEnerty> observer, String questionId, String reportType,String reportText) {
-        movieService.reportQuestion(questionId,reportType,reportText)
+    public void reportQuestion(BaseObserver<RegisterEnerty> observer, String questionId, String answer,String remark) {
+        urlService.reportQuestion(questionId,answer,remark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -371,7 +371,7 @@ public class HttpMethods {
      * 获取公告列表*/
 
     public void getNoticeList(BaseObserver<MessageEnerty> observer, int page ) {
-        movieService.getNoticeList(page ,10)
+        urlService.getNoticeList(page ,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -388,8 +388,8 @@ public class HttpMethods {
     /**
      * 获取支付结果 */
 
-    public void getPayResult(Observer<PayResultEnerty> observer, String productSerialNumber) {
-        movieService.getPayResult(productSerialNumber)
+    public void getPayResult(Observer<PayResultEnerty> observer, String orderId) {
+        urlService.getPayResult(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -401,7 +401,7 @@ public class HttpMethods {
      * 获取个人门诊/急诊记录*/
 
     public void getMzczjl(Observer<MzEnerty> observer, String patientId, String startTime, String endTime, String type) {
-        movieService.getMzczjl(patientId,startTime,endTime,type )
+        urlService.getMzczjl(patientId,startTime,endTime,type )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -413,7 +413,7 @@ public class HttpMethods {
      * 获取个人住院记录 */
 
     public void getZyczjl(Observer<MzEnerty> observer, String patientId, String startTime, String endTime, String deptId, String type) {
-        movieService.getZyczjl(patientId,startTime,endTime,deptId,type )
+        urlService.getZyczjl(patientId,startTime,endTime,deptId,type )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -424,7 +424,7 @@ public class HttpMethods {
      * 获取门诊费用*/
 
     public void getMzfy(Observer<MzfyEnerty> observer, String patientId, String startTime, String endTime, String type) {
-        movieService.getMzfy(patientId,startTime,endTime,type)
+        urlService.getMzfy(patientId,startTime,endTime,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -435,7 +435,7 @@ public class HttpMethods {
      * 获取住院费用 */
 
     public void getZyfy(Observer<MzfyEnerty> observer, String patientId, String startTime, String endTime, String type) {
-        movieService.getZyfy(patientId,startTime,endTime,type)
+        urlService.getZyfy(patientId,startTime,endTime,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -446,7 +446,7 @@ public class HttpMethods {
      *  获取报告列表*/
 
     public void getBglb(Observer<ReportEnerty> observer, String patientId, String startTime, String endTime, String deptId, String reportType, String startRow, String length) {
-        movieService.getBglb(patientId,startTime,endTime,deptId,reportType,startRow,length)
+        urlService.getBglb(patientId,startTime,endTime,deptId,reportType,startRow,length)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -457,7 +457,7 @@ public class HttpMethods {
      * 建议反馈 */
 
     public void addSuggest(Observer<RegisterEnerty> observer, String userSuggest, int type) {
-        movieService.addSuggest(type,userSuggest)
+        urlService.addSuggest(type,userSuggest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -467,8 +467,8 @@ public class HttpMethods {
     /**
      * 绑定就诊人 */
 
-    public void bindPatient(Observer<bindPatientEnerty> observer, String patientNo, String patientName, String idCard) {
-        movieService.bindPatient(patientNo , patientName,idCard)
+    public void bindPatient(Observer<bindPatientEnerty> observer, String sfzh, String brxm, String sjhm) {
+        urlService.bindPatient(sfzh , brxm,sjhm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -479,7 +479,7 @@ public class HttpMethods {
      * 解绑就诊人*/
 
     public void removePatient(Observer<bindPatientEnerty> observer, String patientNo) {
-        movieService.removePatient(patientNo )
+        urlService.removePatient(patientNo )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -490,7 +490,7 @@ public class HttpMethods {
      * 搜索 就診人记录-根據关键字（内镜中心无信息）*/
 
     public void searchPatientRecord(Observer<DepartmentEnerty> observer, String patientName, int deptId) {
-        movieService.searchPatientRecord(patientName,deptId)
+        urlService.searchPatientRecord(patientName,deptId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -501,7 +501,7 @@ public class HttpMethods {
      * 搜索 就診人记录-根據关键字 医技 */
 
     public void searchPatientRecordHosp(Observer<HospitalizationEnerty> observer, String patientName, int deptId) {
-        movieService.searchPatientRecordHosp(patientName,deptId)
+        urlService.searchPatientRecordHosp(patientName,deptId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -511,9 +511,9 @@ public class HttpMethods {
     /**
      *获取阿里支付参数*/
 
-    public void getPayParmAli(Observer<AliPayEnerty> observer,String subject, String body,
-                              String amount, String outHospitalNo, String inHospitalNo, String type) {
-        movieService.getPayParmAli(subject, body, amount, outHospitalNo, inHospitalNo,type)
+    public void getPayParmAli(Observer<AliPayEnerty> observer,String id, String type,
+                              String name, String phone, String address, String payType) {
+        urlService.getPayParmAli(id, type, name, phone, address,payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -523,9 +523,9 @@ public class HttpMethods {
     /**
      *获取微信支付参数*/
 
-    public void getPayParmWechat(Observer<WechatEnerty> observer,String subject, String body,
-                              String amount, String outHospitalNo, String inHospitalNo, String type) {
-        movieService.getPayParmWechat(subject, body, amount, outHospitalNo, inHospitalNo,type)
+    public void getPayParmWechat(Observer<WechatEnerty> observer,String id, String type,
+                              String name, String phone, String address, String payType) {
+        urlService.getPayParmWechat(id, type, name, phone, address,payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -537,7 +537,7 @@ public class HttpMethods {
      * 删除对应公告 */
 
     public void delNotice(Observer<RegisterEnerty> observer, String noticeId) {
-        movieService.delNotice(noticeId)
+        urlService.delNotice(noticeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -554,7 +554,7 @@ public class HttpMethods {
      * 获取报告列表*/
 
     public void getBglb(BaseObserver<ReportListEnerty> observer, String patientNo, String deptId, String page) {
-        movieService.getBglb(patientNo,deptId,page )
+        urlService.getBglb(patientNo,deptId,page )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -572,7 +572,7 @@ public class HttpMethods {
      * 获取专项考试/练习本*/
 
     public void getProject(BaseObserver<ProjectEnerty> observer) {
-        movieService.getProject( )
+        urlService.getProject( )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -590,7 +590,7 @@ public class HttpMethods {
      * 获取试题*/
 
     public void getQuestionList(BaseObserver<QuestionListEnerty> observer, String type, String pageSize) {
-        movieService.getQuestionList(type,pageSize )
+        urlService.getQuestionList(type,pageSize )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -608,7 +608,7 @@ public class HttpMethods {
      * 获取我的订单*/
 
     public void getTradeList(BaseObserver<MyOrderEnerty> observer) {
-        movieService.getTradeList()
+        urlService.getTradeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -626,7 +626,7 @@ public class HttpMethods {
      * 获取考试试题*/
 
     public void getExam(BaseObserver<QuestionListEnerty> observer, String examId ) {
-        movieService.getExam(examId )
+        urlService.getExam(examId )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -643,8 +643,8 @@ public class HttpMethods {
     /**
      * 获取历史考试 */
 
-    public void getExamHistory(BaseObserver<QuestionListEnerty> observer, String userId ) {
-        movieService.getExamHistory(userId )
+    public void getExamHistory(BaseObserver<QuestionListEnerty> observer, String id ) {
+        urlService.getExamHistory(id )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -661,8 +661,8 @@ public class HttpMethods {
     /**
      * 获取我的错题/收藏试题*/
 
-    public void getMyQuestionList(BaseObserver<QuestionListEnerty> observer, String errorQuestionSet,String userId,  String pageSize) {
-        movieService.getMyQuestionList(errorQuestionSet,userId, pageSize )
+    public void getMyQuestionList(BaseObserver<QuestionListEnerty> observer, String type,String type2,  String id) {
+        urlService.getMyQuestionList(type,type2, id )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -679,8 +679,8 @@ public class HttpMethods {
     /**
      * 获取视频列表*/
 
-    public void getVideoList(BaseObserver<VideoListEnerty> observer, String videoType) {
-        movieService.getVideoList(videoType)
+    public void getVideoList(BaseObserver<VideoListEnerty> observer, String pid) {
+        urlService.getVideoList(pid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -697,8 +697,8 @@ public class HttpMethods {
     /**
      * 获取商品列表*/
 
-    public void getProductList(BaseObserver<ProductList> observer, String productType, String page) {
-        movieService.getProductList(productType,page)
+    public void getProductList(BaseObserver<ProductList> observer, String page, String size) {
+        urlService.getProductList(page,size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -716,7 +716,7 @@ public class HttpMethods {
      * 获取练习本试题列表*/
 
     public void getQuestionType12(BaseObserver<QuestionType12Enerty> observer, String practiceid ) {
-        movieService.getQuestionType12(practiceid )
+        urlService.getQuestionType12(practiceid )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -734,7 +734,7 @@ public class HttpMethods {
      * 获取考试试题列表12*/
 
     public void getExamQuestionType12(BaseObserver<QuestionType12Enerty> observer, String quizId ) {
-        movieService.getExamQuestionType12(quizId )
+        urlService.getExamQuestionType12(quizId )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -752,7 +752,7 @@ public class HttpMethods {
      * 获取练习本试题列表34*/
 
     public void getQuestionType34(BaseObserver<QuestionType34Enerty> observer, String practiceId) {
-        movieService.getQuestionType34(practiceId )
+        urlService.getQuestionType34(practiceId )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -770,7 +770,7 @@ public class HttpMethods {
      * 获取考试试题列表34*/
 
     public void getExamQuestionType34(BaseObserver<QuestionType34Enerty> observer, String quizId ) {
-        movieService.getExamQuestionType34(quizId )
+        urlService.getExamQuestionType34(quizId )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -787,8 +787,8 @@ public class HttpMethods {
     /**
      * 获取思维导图列表*/
 
-    public void getMindMapList(BaseObserver<MindMapListEnerty> observer, String mindmapCatalogId) {
-        movieService.getMindMapList(mindmapCatalogId)
+    public void getMindMapList(BaseObserver<MindMapListEnerty> observer, String pid) {
+        urlService.getMindMapList(pid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -805,8 +805,8 @@ public class HttpMethods {
     /**
      * 获取短视频列表*/
 
-    public void getShortVideoList(BaseObserver<ShortVideoListEnerty> observer, String type, String orderType,  String page) {
-        movieService.getShortVideoList(type,orderType,page)
+    public void getShortVideoList(BaseObserver<ShortVideoListEnerty> observer, String pid, String page,  String size) {
+        urlService.getShortVideoList(pid,page,size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -823,8 +823,8 @@ public class HttpMethods {
     /**
      * 开始考试*/
 
-    public void testVod(BaseObserver<TestVodEnerty> observer,String quizId,String userId,  String type) {
-        movieService.testVod(quizId,userId,type)
+    public void testVod(BaseObserver<TestVodEnerty> observer,String vodid,String type,  String id) {
+        urlService.testVod(vodid,type,id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -843,7 +843,7 @@ public class HttpMethods {
      * 結束考試*/
 
     public void test(Observer<TestResultEnerty> observer, String quizResultId) {
-        movieService.test(quizResultId )
+        urlService.test(quizResultId )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -854,8 +854,8 @@ public class HttpMethods {
     /**
      * 获取考试积分*/
 
-    public void getProjectPoint(BaseObserver<ProjectPoint> observer, String userId) {
-        movieService.getProjectPoint(userId )
+    public void getProjectPoint(BaseObserver<ProjectPoint> observer, String pid) {
+        urlService.getProjectPoint(pid )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -872,8 +872,8 @@ public class HttpMethods {
     /**
      * 获取错题总数/收藏试题总数*/
 
-    public void getMyQuestionCount(BaseObserver<ProjectPoint> observer, String userId) {
-        movieService.getMyQuestionCount(userId )
+    public void getMyQuestionCount(BaseObserver<ProjectPoint> observer, String type) {
+        urlService.getMyQuestionCount(type )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -891,7 +891,7 @@ public class HttpMethods {
      * 获取单个视频信息*/
 
     public void getVideoInfo(BaseObserver<VideoInfoEnerty> observer, String videoId) {
-        movieService.getVideoInfo(videoId )
+        urlService.getVideoInfo(videoId )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
 
@@ -909,7 +909,7 @@ public class HttpMethods {
      * 获取Apk版本*/
 
     public void getAppVersion(Observer<APkEnerty> observer, String appName, String type) {
-        movieService.getAppVersion(appName,type)
+        urlService.getAppVersion(appName,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -922,7 +922,7 @@ public class HttpMethods {
      * @param count    获取长度
      */
     public void getMovie(Observer<MovieEntity> observer, int start, int count) {
-        movieService.getTopMovies(start, count)
+        urlService.getTopMovies(start, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .unsubscribeOn(Schedulers.io())
@@ -940,7 +940,7 @@ public class HttpMethods {
                                   final String destDir,
                                   final String fileName,
                                    final FileDownLoadObserver<File> fileDownLoadObserver) {
-       movieService.downLoadFile(url)
+       urlService.downLoadFile(url)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -956,12 +956,12 @@ public class HttpMethods {
     /**
      * 上传一个或多个文件
      *
-     * @param url      上传路径
+     * @param authCode 登录授权码
      * @param files    文件
      * @param observer 观察者
      */
-    public void upLoadFile(String url, List<File> files, FileUpLoadObserver<ResponseBody> observer) {
-        movieService.upLoadFile(url, observer.filesToMultipartBody(files,observer))
+    public void upLoadFile(String authCode, List<File> files, FileUpLoadObserver<ResponseBody> observer) {
+        urlService.upLoadFile(authCode, observer.filesToMultipartBody(files,observer))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -67,17 +67,17 @@ public interface UrlService {
     //注册
     @FormUrlEncoded
     @POST("reg")
-    Observable<RegisterEnerty> Register(@Query("mobile") String loginName, @Field("password") String loginPass, @Query("device") String loginPass2, @Query("code") String loginPass3);
+    Observable<RegisterEnerty> Register(@Query("mobile") String mobile, @Field("password") String password, @Query("device") String device, @Query("code") String code);
 
     //上传用户信息
     @POST("auth/bindPatient")
-    Observable<bindPatientEnerty> bindPatient(@Query("sfzh") String loginName, @Query("brxm") String loginPass, @Query("sjhm") String loginPass1);
+    Observable<bindPatientEnerty> bindPatient(@Query("sfzh") String sfzh, @Query("brxm") String brxm, @Query("sjhm") String sjhm);
 
     @POST("auth/removePatient")
     Observable<bindPatientEnerty> removePatient(@Query("pid") String pid);
 
     @POST("auth/addSuggest")
-    Observable<RegisterEnerty> addSuggest(@Query("type") int loginName, @Query("content") String loginPass);
+    Observable<RegisterEnerty> addSuggest(@Query("type") int type, @Query("content") String content);
 
     //查询病人详情（门诊号登陆）
     @POST("auth/searchPatientRecord")
@@ -203,8 +203,8 @@ public interface UrlService {
                                    @Query("to") String to);
 
     @POST("auth/getZyfy")
-    Observable<MzfyEnerty> getZyfy(@Query("id") String pid,
-                                   @Query("zyid") String brid,
+    Observable<MzfyEnerty> getZyfy(@Query("id") String id,
+                                   @Query("zyid") String zyid,
                                    @Query("from") String from,
                                    @Query("to") String to);
 
@@ -217,7 +217,7 @@ public interface UrlService {
 
     //查看APP当前版本
     @POST("getAppVersion")
-    Observable<APkEnerty> getAppVersion(@Query("device")String device,@Query("type") String nowVision);
+    Observable<APkEnerty> getAppVersion(@Query("device")String device,@Query("type") String type);
 
     /**
      * 获取图片列表
@@ -357,13 +357,13 @@ public interface UrlService {
 
     /**
      *  获取解读
-     * @param qid
-     * @param answer
+     * @param id
+     * @param type
      * @return
      */
     @POST("auth/getPayParm")
-    Observable<AliPayEnerty> getPayParmAli(@Query("id") String qid,
-                                        @Query("type")String answer,
+    Observable<AliPayEnerty> getPayParmAli(@Query("id") String id,
+                                        @Query("type")String type,
                                         @Query("name")String name,
                                         @Query("phone")String phone,
                                         @Query("address")String address,
@@ -371,13 +371,13 @@ public interface UrlService {
 
     /**
      *  获取解读(微信)
-     * @param qid
-     * @param answer
+     * @param id
+     * @param type
      * @return
      */
     @POST("auth/getPayParm")
-    Observable<WechatEnerty> getPayParmWechat(@Query("id") String qid,
-                                           @Query("type")String answer,
+    Observable<WechatEnerty> getPayParmWechat(@Query("id") String id,
+                                           @Query("type")String type,
                                            @Query("name")String name,
                                            @Query("phone")String phone,
                                            @Query("address")String address,
@@ -389,7 +389,7 @@ public interface UrlService {
      * @return
      */
     @POST("auth/getPayResult")
-    Observable<PayResultEnerty> getPayResult(@Query("orderId") String qid);
+    Observable<PayResultEnerty> getPayResult(@Query("orderId") String orderId);
 
     @GET("auth/getVideoInfo")
     Observable<ResponseBean<VideoInfoEnerty>> getVideoInfo(@Query("id") String id);
