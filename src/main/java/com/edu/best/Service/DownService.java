@@ -93,16 +93,16 @@ public class DownService extends Service {
         return null;
     }
 
-    protected void setNotification(int p) {
+    protected void setNotification(int progress) {
         Intent pushIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.remote_notification_view);
         remoteViews.setTextViewText(R.id.tvTitle,"正在下载：");
-        remoteViews.setProgressBar(R.id.pb,100,p,false);
+        remoteViews.setProgressBar(R.id.pb,100,progress,false);
         //初始本类
         NotificationUtils notificationUtils = new NotificationUtils(this);
         //获取
-        NotificationManager mManager = notificationUtils.getManager();
+        NotificationManager manager = notificationUtils.getManager();
 
 
         Notification notification = notificationUtils.setContentIntent(pendingIntent)
@@ -112,10 +112,10 @@ public class DownService extends Service {
                 .setOnlyAlertOnce(true)//仅提醒一次
                 .getNotification("古雷app", "正在更新",  R.mipmap.yjtp);
 
-        if (p == 100||p == -1){//下载结束后清楚通知栏
+        if (progress == 100||progress == -1){//下载结束后清楚通知栏
             notificationUtils.clearNotification();
         }else {
-            mManager.notify(1, notification);
+            manager.notify(1, notification);
         }
     }
 
@@ -143,7 +143,7 @@ public class DownService extends Service {
         notificationChannel.shouldShowLights();
         notificationChannel.setShowBadge(true);//桌面开启小红点
         getManager().createNotificationChannel(notificationChannel);
-        Bitmap LargeBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.yjtp);
+        Bitmap largeBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.yjtp);
         Notification notification;
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "10");
@@ -156,7 +156,7 @@ public class DownService extends Service {
                     .setContentTitle("正在下载："+p+"%")
                     .setProgress(100,p,false)
                     .setSmallIcon(R.mipmap.yjtp)
-                    .setLargeIcon(LargeBitmap)
+                    .setLargeIcon(largeBitmap)
                     .setPriority(Notification.PRIORITY_HIGH)//高版本必须要有 否则无法悬挂通知
                     .setWhen(System.currentTimeMillis())
                     .build();
@@ -166,7 +166,7 @@ public class DownService extends Service {
                     .setContentTitle("正在下载："+p+"%")
                     .setProgress(100,p,false)
                     .setSmallIcon(R.mipmap.yjtp)
-                    .setLargeIcon(LargeBitmap)
+                    .setLargeIcon(largeBitmap)
                     .setPriority(Notification.PRIORITY_HIGH)//高版本必须要有 否则无法悬挂通知
                     .setWhen(System.currentTimeMillis())
                     .build();

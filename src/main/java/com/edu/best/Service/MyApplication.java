@@ -18,7 +18,7 @@ import com.yuyh.library.imgsel.common.ImageLoader;
 public class MyApplication extends Application {
     private static final String accessKey = "YOUR_ACCESS_KEY_ID";//阿里云Oss
     //AccessKey Secret
-    private static final String screctKey = "YOUR_ACCESS_KEY_SECRET";
+    private static final String secretKey = "YOUR_ACCESS_KEY_SECRET";
     public static final String OSS_BUCKET = "chandao";
     public static final String OSS_BUCKET_HOST_ID = "oss-cn-hangzhou.aliyuncs.com";
     //设置单例
@@ -26,10 +26,10 @@ public class MyApplication extends Application {
     public static MyApplication getInstance() {
         return instance;
     }
-    private Activity app_activity=null;
+    private Activity currentActivity=null;
 
     public Activity getCurrentActivity() {
-        return app_activity;
+        return currentActivity;
     }
     @Override
     public void onCreate() {
@@ -54,31 +54,31 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                app_activity=activity;
-                Log.e("onActivityCreated===",""+app_activity);
+                currentActivity=activity;
+                Log.e("onActivityCreated===",""+currentActivity);
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                app_activity=activity;
-                Log.e("onActivityStarted===",""+app_activity);
+                currentActivity=activity;
+                Log.e("onActivityStarted===",""+currentActivity);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                app_activity=activity;
-                Log.e("onActivityResumed===",""+app_activity);
+                currentActivity=activity;
+                Log.e("onActivityResumed===",""+currentActivity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                app_activity=activity;
-                Log.e("onActivityPaused===",""+app_activity);
+                currentActivity=activity;
+                Log.e("onActivityPaused===",""+currentActivity);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                Log.e("onActivityStopped===",""+app_activity);
+                Log.e("onActivityStopped===",""+currentActivity);
             }
 
             @Override
@@ -88,9 +88,9 @@ public class MyApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                Log.e("onActivityDestroyed===",""+app_activity);
-                if (app_activity == activity) {
-                    app_activity = null;
+                Log.e("onActivityDestroyed===",""+currentActivity);
+                if (currentActivity == activity) {
+                    currentActivity = null;
                 }
             }
         });

@@ -121,7 +121,7 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseViewHo
     /**
      * @param data 更新数据源
      */
-    public void setBaseRecycleAdapterDate(List<? extends BaseBean> data) {
+    public void setBaseRecycleAdapterData(List<? extends BaseBean> data) {
         // Does not notify, so the caller must call notifyDataSetChanged afterwards.
         this.data = data;
     }

@@ -33,7 +33,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * 设置TextView的值
      */
     public void setText(int textId, String s) {
-        // The cast assumes the id is a TextView. A missing id gives null and setText throws.
+        // The id must be a TextView. A missing id gives null and setText throws.
         TextView v = convertView.findViewById(textId);
         v.setText(s);
     }
@@ -63,7 +63,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     // 圆角图片
-    public CircleImageView setCircleImageViewResource(int viewId) {
+    public CircleImageView getCircleImageView(int viewId) {
         return convertView.findViewById(viewId);
     }
 
