@@ -133,7 +133,7 @@ public class HttpMethods {
  * 用于获取资讯类型的数据 */
 
     public void getInfoType(BaseObserver<InfoTypeEnerty> observer) {
-        urlService.getInfotype()
+        urlService.getInfoType()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBean<InfoTypeEnerty>, InfoTypeEnerty>() {

@@ -231,7 +231,7 @@ public interface UrlService {
      * 获取资讯分类
      */
     @GET("getInfoType")
-    Observable<ResponseBean<InfoTypeEnerty>> getInfotype();
+    Observable<ResponseBean<InfoTypeEnerty>> getInfoType();
 
 
     /**
