@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.edu.best.Utils.NoDoubleClickListener;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -146,21 +148,11 @@ public abstract class BaseFragment extends Fragment {
         public abstract void onMultiClick(View v);
     }
 
-    public abstract class OnSingleClickListener implements View.OnClickListener {
+    public abstract class OnSingleClickListener extends NoDoubleClickListener {
         // 两次点击按钮之间的点击间隔不能少于1000毫秒
-        private static final int MIN_CLICK_DELAY_TIME = 1000;
-        private long lastClickTime;
-
         @Override
-        public void onClick(View v) {
-            long currentTime = System.currentTimeMillis();
-            // Drops clicks less than 1000 ms after the last accepted one. For example, if a click
-            // is accepted at 5000, a click at 5800 is dropped and one at 6000 passes.
-            // lastClickTime starts at 0, so the first click always passes.
-            if (currentTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
-                lastClickTime = currentTime;
-                onSingleClick(v);
-            }
+        public void onNoDoubleClick(View v) {
+            onSingleClick(v);
         }
 
         public abstract void onSingleClick(View v);
